@@ -1,0 +1,26 @@
+package br.com.pelveria.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.inject.Qualifier;
+
+/**
+ * Anotação aplicada no dataController quando deve ser feito um Dynamic
+ * 
+ *
+ */
+@Documented
+@Target({ElementType.PARAMETER})
+@Retention(RetentionPolicy.RUNTIME)
+@Qualifier
+public @interface PelveRiaEventDataLoadDynamic {
+
+	// Qualifier member compared during CDI matching: only events with an equal id reach the
+	// observer.
+	String value();
+
+}

@@ -1,0 +1,13 @@
+package br.com.pelveria.crud.log;
+
+import br.com.pelveria.crud.search.Search;
+
+import javax.enterprise.context.Dependent;
+
+/**
+ * Dependent scope, so each injection point gets its own search instance.
+ */
+@Dependent
+public class LogProcessamentoInformacaoSearch extends Search<LogProcessamentoInformacaoEntity> {
+
+}

@@ -1,0 +1,7 @@
+package br.com.pelveria.crud.validation;
+
+/**
+ * Declares no members, so it serves only as a type marker.
+ */
+public interface ChangeValidation {
+}

@@ -1,0 +1,33 @@
+package br.com.pelveria.util;
+
+import br.com.pelveria.model.IColumnList;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class CsvUtils {
+	/**
+	 * Empty data yields empty output with no header. Row values follow each map's iteration order,
+	 * not columnsList. Every value is followed by ";" and null prints as "null".
+	 */
+	public static StringBuilder generate(final Collection<Map<String, Object>> listData, final List<IColumnList> columnsList) throws IOException {
+		if (listData.isEmpty()) {
+			return new StringBuilder("");
+		}
+
+		final StringBuilder sb = new StringBuilder();
+		sb.append(columnsList.stream().map(c -> c.getTitle()).collect(Collectors.joining(";")));
+
+		sb.append("\n");
+		for (final Map<String, Object> registro : listData) {
+			for (final Object value : registro.values()) {
+				sb.append(value + ";");
+			}
+			sb.append("\n");
+		}
+		return sb;
+	}
+}
