@@ -1,7 +1,7 @@
 package br.com.pelveria.annotation;
 
 import br.com.pelveria.exception.BaseException;
-import br.com.pelveria.util.ReflectionException;
+import br.com.pelveria.exception.ReflectionException;
 import br.com.pelveria.util.ReflectionUtils;
 
 import java.lang.annotation.Annotation;

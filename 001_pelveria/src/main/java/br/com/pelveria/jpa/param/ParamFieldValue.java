@@ -20,12 +20,16 @@ public class ParamFieldValue {
 	private String attribute;
 	private ConditionSearchType conditionSearch;
 	private Object value;
-	private String nameParameterJpaql;
+	private String nameParameterJpql;
 	private String clause;
 	/**
 	 * Defaults to case-sensitive; false wraps both sides in LOWER().
 	 */
 	private boolean caseSensitive = Boolean.TRUE;
+	/**
+	 * Defaults to true: the attribute is written behind the entity alias.
+	 */
+	private boolean prefixField = Boolean.TRUE;
 
 	private String startOperatorLogic;
 	private String endOperatorLogic;
@@ -77,8 +81,8 @@ public class ParamFieldValue {
 		this.value = value;
 	}
 
-	public String getNameParameterJpaql() {
-		return nameParameterJpaql;
+	public String getNameParameterJpql() {
+		return nameParameterJpql;
 	}
 
 	/**
@@ -86,15 +90,15 @@ public class ParamFieldValue {
 	 * since EXISTS, NOT_EXISTS and JPAQL bind no parameter and get no name. Example: attribute
 	 * "pessoa.nome" at position 3 gives "pessoanome3".
 	 */
-	public void setNameParameterJpaql(int position) {
-		if (this.nameParameterJpaql != null && !this.nameParameterJpaql.isEmpty()) {
+	public void setNameParameterJpql(int position) {
+		if (this.nameParameterJpql != null && !this.nameParameterJpql.isEmpty()) {
 			return;
 		}
 
 		if (!ConditionSearchType.EXISTS.equals(this.conditionSearch)
 				&& !ConditionSearchType.NOT_EXISTS.equals(this.conditionSearch)
-				&& !ConditionSearchType.JPAQL.equals(this.conditionSearch)) {
-			this.nameParameterJpaql = this.getAttribute().replace(".", "").concat(Integer.toString(position));
+				&& !ConditionSearchType.JPQL.equals(this.conditionSearch)) {
+			this.nameParameterJpql = this.getAttribute().replace(".", "").concat(Integer.toString(position));
 		}
 	}
 
@@ -112,6 +116,14 @@ public class ParamFieldValue {
 
 	public void setCaseSensitive(boolean caseSensitive) {
 		this.caseSensitive = caseSensitive;
+	}
+
+	public boolean isPrefixField() {
+		return prefixField;
+	}
+
+	public void setPrefixField(boolean prefixField) {
+		this.prefixField = prefixField;
 	}
 
 	public String getStartOperatorLogic() {
@@ -146,7 +158,7 @@ public class ParamFieldValue {
 	public boolean isHasParam() {
 		if (ConditionSearchType.EXISTS.equals(this.conditionSearch)
 				|| ConditionSearchType.NOT_EXISTS.equals(this.conditionSearch)
-				|| ConditionSearchType.JPAQL.equals(this.conditionSearch)) {
+				|| ConditionSearchType.JPQL.equals(this.conditionSearch)) {
 			return Boolean.FALSE;
 
 		} else if (ConditionSearchType.EQUAL.equals(this.conditionSearch) && this.value == null) {

@@ -1,0 +1,26 @@
+package br.com.pelveria.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.enterprise.context.Dependent;
+import javax.enterprise.inject.Stereotype;
+
+/**
+ * Annotation aplicada na classe de persistência (Dao), que implementa o
+ * Repository da entidade.
+ *
+ * Escopo dependente: cada ponto de injeção recebe a sua instância, pois o Dao
+ * guarda estado (idDynamic).
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+@Dependent
+@Stereotype
+public @interface PelveRiaDao {
+
+}
