@@ -66,7 +66,7 @@ public class FieldFormTableView {
 		return tamanho;
 	}
 	
-	public IntegerProperty linhatipoProperty() {
+	public IntegerProperty linhaProperty() {
 		return linha;
 	}
 	
