@@ -282,7 +282,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 		final String processVariables = getVariablesPathEquals(variablesEquals);
 		// processVariables already starts with the tenant filter, so filterTask adds no second
 		// one.
-		return filterTask(processDefinitionKey, Map.of(PROCESS_VARIABLES, processVariables, CANDIDATE_GROUP, String.join(",", candidateGroups)));
+		return filterTask(processDefinitionKey, Map.of(PROCESS_VARIABLES, processVariables, CANDIDATE_GROUPS, String.join(",", candidateGroups)));
 	}
 
 	@Override
