@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -58,6 +59,11 @@ public final class AnnotationUtils {
 
 		Map<Class<? extends Annotation>, Annotation> map = (Map<Class<? extends Annotation>, Annotation>) annotations
 				.get(annotationData);
+		// A class without annotations holds the shared immutable empty map; a mutable one takes its place.
+		if (map.isEmpty()) {
+			map = new LinkedHashMap<>();
+			annotations.set(annotationData, map);
+		}
 
 		// Overwrites any entry for the same annotation type in this class's cached data.
 		map.put(targetAnnotation, targetValue);

@@ -245,7 +245,7 @@ public class CharacterUtils {
 		final ByteBuffer outputBuffer = utf8charset.encode(data);
 		final byte[] outputData = outputBuffer.array();
 
-		return new String(outputData);
+		return new String(outputData, 0, outputBuffer.limit());
 	}
 
 	/**

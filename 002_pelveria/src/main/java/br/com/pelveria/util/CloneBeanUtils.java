@@ -25,7 +25,12 @@ public final class CloneBeanUtils {
 	}
 
 	public static void cloneBean(final Object bean, final Object cloneBean) {
-		cloneBean(cloneBean, cloneBean, bean);
+		try {
+			PropertyUtils.copyProperties(cloneBean, cloneBean(bean.getClass(), bean));
+		}
+		catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException ex) {
+			throw new CloneBeanException(ex);
+		}
 	}
 
 	/**

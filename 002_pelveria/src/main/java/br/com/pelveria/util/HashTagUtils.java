@@ -33,8 +33,7 @@ public final class HashTagUtils {
 
     /**
      * The content is searched for all hashtags in the standard regular expression (case insensitive), replacing them with the values of the informed map.<br>
-     * Hashtags not found in the map are replaced by empty string "".<br>
-     * Afterwards, remaining hashtags are searched in the system properties, the environment variables and the JVM parameters.<br>
+     * Hashtags not found in the map are then searched in the system properties, the environment variables and the JVM parameters.<br>
      * Applied regular expression: [#]+[{][a-z,_]+[}]<br>
      *
      * @param conteudo The content.
@@ -48,8 +47,7 @@ public final class HashTagUtils {
 
     /**
      * The content is searched for all hashtags in the informed regular expression (case insensitive), replacing them with the values of the informed map.<br>
-     * Hashtags not found in the map are replaced by empty string "".<br>
-     * Afterwards, remaining hashtags are searched in the system properties, the environment variables and the JVM parameters.<br>
+     * Hashtags not found in the map are then searched in the system properties, the environment variables and the JVM parameters.<br>
      *
      * @param expressaoRegular The regular expression.
      * @param conteudo         The content.
@@ -63,10 +61,9 @@ public final class HashTagUtils {
         String retorno = conteudo;
         Pattern pattern = Pattern.compile(expressaoRegular, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(retorno);
-        // The matcher keeps scanning the original content while retorno is rebuilt, so every tag
-        // found there is replaced in this loop. That includes missing keys, which become "". The
-        // later lookups therefore only see tags that arrived inside map values. hashTags must not
-        // be null once a tag is found.
+        // The matcher keeps scanning the original content while retorno is rebuilt. Tags missing
+        // from the map stay in place for the later lookups. hashTags must not be null once a tag
+        // is found.
         while (matcher.find()) {
             String hashTag = matcher.group(0);
             // "#{nome}" gives the key "nome". Only the "#{" pair is removed, so "##{nome}" gives
@@ -75,7 +72,7 @@ public final class HashTagUtils {
             String conteudoHashTag = hashTags.get(chave);
             // String.replace swaps every occurrence of the same tag at once, so a tag repeated in
             // the content is resolved together.
-            retorno = retorno.replace(hashTag, conteudoHashTag == null ? "" : conteudoHashTag);
+            retorno = retorno.replace(hashTag, conteudoHashTag == null ? hashTag : conteudoHashTag);
         }
 
         // Order decides precedence: system property with the exact key, then environment variable,

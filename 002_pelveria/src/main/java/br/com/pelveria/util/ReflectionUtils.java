@@ -259,14 +259,15 @@ public final class ReflectionUtils {
     }
 
     /**
-     * A null value writes the field directly; any other value goes through the property path with
-     * the value's runtime class as the setter parameter type.
+     * A null value writes the field directly, on the object that holds it for a dotted path; any
+     * other value goes through the property path with the value's runtime class as the setter
+     * parameter type.
      */
     public static void setValue(String atributo, Object objeto, Object value) {
         Field field = getField(objeto, atributo, true);
         setAttributesAcessible(field);
         if (value == null) {
-            setValue(field, objeto, null);
+            setValue(field, atributo.contains(".") ? getValueByName(objeto, atributo.substring(0, atributo.lastIndexOf('.'))) : objeto, null);
         } else {
             setValue(atributo, objeto, value, value.getClass());
         }

@@ -30,13 +30,13 @@ public class PeriodConstraint implements ConstraintValidator<PelveRiaValidPeriod
     @Override
     public void initialize(PelveRiaValidPeriod value) {
         this.annotation = value;
-        this.periodBegin = ReflectionUtils.getValueByName(value, annotation.fieldBegin());
-        this.perdiodEnd = ReflectionUtils.getValueByName(value, annotation.fieldEnd());
     }
 
     @Override
     public boolean isValid(Object value,
                            ConstraintValidatorContext constraintValidatorContext) {
+        this.periodBegin = ReflectionUtils.getValueByName(value, annotation.fieldBegin());
+        this.perdiodEnd = ReflectionUtils.getValueByName(value, annotation.fieldEnd());
 
         // If either end of the period is missing, the period is not checked and counts as valid.
         if (this.periodBegin == null || this.perdiodEnd == null) {

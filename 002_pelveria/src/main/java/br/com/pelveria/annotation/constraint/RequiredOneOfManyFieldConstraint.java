@@ -60,7 +60,8 @@ public class RequiredOneOfManyFieldConstraint implements ConstraintValidator<Pel
             for (String field : this.annotation.fields()) {
                 constraintValidatorContext
                         .buildConstraintViolationWithTemplate(mensagem)
-                        .addPropertyNode(field);
+                        .addPropertyNode(field)
+                        .addConstraintViolation();
             }
         }
         return valid;

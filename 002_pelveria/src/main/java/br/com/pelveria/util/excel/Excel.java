@@ -93,7 +93,7 @@ public class Excel {
         } else if (value.getClass().isAssignableFrom(BigDecimal.class)) {
             cell.setCellValue(((BigDecimal) value).doubleValue());
         } else if (value.getClass().isAssignableFrom(BigInteger.class)) {
-            cell.setCellValue(((BigInteger) value).intValue());
+            cell.setCellValue(((BigInteger) value).doubleValue());
         } else if (Number.class.isAssignableFrom(value.getClass())) {
             cell.setCellValue(Long.valueOf("" + value));
         } else if (value.getClass().isAssignableFrom(Boolean.class)) {

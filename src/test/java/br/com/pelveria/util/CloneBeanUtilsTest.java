@@ -1,0 +1,89 @@
+package br.com.pelveria.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+
+import br.com.pelveria.annotation.AnnotationUtils;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import org.junit.Test;
+
+/**
+ * J24: clone de bean com bean aninhado, leitura e escrita por caminho e anotação incluída em uma
+ * classe.
+ */
+public class CloneBeanUtilsTest {
+
+	@Retention(RetentionPolicy.RUNTIME)
+	public @interface Rotulo {
+		String value();
+	}
+
+	@Rotulo("incluido")
+	private static class Origem {
+	}
+
+	private static class Destino {
+	}
+
+	public static class Endereco {
+		private String cidade;
+
+		public String getCidade() {
+			return cidade;
+		}
+
+		public void setCidade(String cidade) {
+			this.cidade = cidade;
+		}
+	}
+
+	public static class Pessoa {
+		private String nome;
+		private Endereco endereco;
+
+		public String getNome() {
+			return nome;
+		}
+
+		public void setNome(String nome) {
+			this.nome = nome;
+		}
+
+		public Endereco getEndereco() {
+			return endereco;
+		}
+
+		public void setEndereco(Endereco endereco) {
+			this.endereco = endereco;
+		}
+	}
+
+	@Test
+	public void clonaLeEscreveEAnota() throws Exception {
+		Pessoa pessoa = new Pessoa();
+		pessoa.setNome("Ana");
+		pessoa.setEndereco(new Endereco());
+		pessoa.getEndereco().setCidade("Recife");
+
+		Pessoa clone = (Pessoa) CloneBeanUtils.cloneBean(Pessoa.class, pessoa);
+		assertEquals("Recife", clone.getEndereco().getCidade());
+		assertNotSame(pessoa.getEndereco(), clone.getEndereco());
+		Pessoa destino = new Pessoa();
+		CloneBeanUtils.cloneBean(pessoa, destino);
+		assertEquals("Ana", destino.getNome());
+		assertEquals("Recife", destino.getEndereco().getCidade());
+		assertNotSame(pessoa.getEndereco(), destino.getEndereco());
+
+		ReflectionUtils.setValue("endereco.cidade", pessoa, "Olinda");
+		assertEquals("Olinda", ReflectionUtils.getValueByName(pessoa, "endereco.cidade"));
+		ReflectionUtils.setValue("endereco.cidade", pessoa, null);
+		assertNull(pessoa.getEndereco().getCidade());
+
+		AnnotationUtils.addAnnotationClass(Destino.class, Rotulo.class, Origem.class.getAnnotation(Rotulo.class));
+		assertEquals("incluido", Destino.class.getAnnotation(Rotulo.class).value());
+	}
+}
