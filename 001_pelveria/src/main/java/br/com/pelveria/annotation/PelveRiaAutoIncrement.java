@@ -23,10 +23,10 @@ public @interface PelveRiaAutoIncrement {
 	String[] fieldGroups() default {};
 
 	/**
-	 * Size increment of number
-	 * @return number default is 0 (not using configurate)
+	 * Size increment of number, given by the size() of the class named here; only for a String field
+	 * @return default AutoIncrementSize is 0 (not using configurate), for a Number field
 	 */
-	int size() default 0;
+	Class<? extends IAutoIncrementSize> size() default AutoIncrementSize.class;
 
 	/**
 	 * Enable condition of field increment

@@ -1,5 +1,6 @@
 package br.com.pelveria.annotation;
 
+import br.com.pelveria.util.type.AlignType;
 import br.com.pelveria.util.type.FieldType;
 
 import java.lang.annotation.ElementType;
@@ -8,6 +9,7 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.function.Supplier;
 
 /**
  * title is the only required element; every other element has a default.
@@ -26,12 +28,17 @@ public @interface PelveRiaColumnDataTable {
 	/**
 	 * The class of field to entity class
 	 */
-	Class<?> clazzEntity() default void.class;
+	Class<?> classEntity() default void.class;
 
 	/**
 	 * The attribute class in the entity class
 	 */
-	String attribute() default "";
+	String field() default "";
+
+	/**
+	 * Enable condition of column: a Supplier of Boolean built through its no-arg constructor
+	 */
+	Class<? extends Supplier> enable() default Supplier.class;
 
 	/**
 	 * The sub query of class field Master
@@ -53,6 +60,11 @@ public @interface PelveRiaColumnDataTable {
 	 * The field type for filter screen
 	 */
 	FieldType type() default FieldType.DESCRIPTION;
+
+	/**
+	 * The align of column in the screen, NONE takes the align of type
+	 */
+	AlignType align() default AlignType.NONE;
 
 	/**
 	 * The position of column in the screen

@@ -9,6 +9,7 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.function.Supplier;
 
 /**
  * Campo exibido no form da pesquisa
@@ -28,7 +29,7 @@ public @interface PelveRiaSearchField {
     long[] tenant() default {};
 
     // void.class means no entity class was given, since annotation members cannot default to null.
-    Class<?> clazzEntity() default void.class;
+    Class<?> classEntity() default void.class;
 
     /**
      * Identificador do campo
@@ -40,7 +41,7 @@ public @interface PelveRiaSearchField {
     /**
      * Propriedade usada para formar a query.<br/>
      */
-    String attribute() default "";
+    String field() default "";
 
     /**
      * Mascara do campo
@@ -124,6 +125,13 @@ public @interface PelveRiaSearchField {
     boolean zeroLeft() default false;
 
     int quantityZeroLeft() default 0;
+
+    /**
+     * Habilita ou não o campo: um Supplier de Boolean criado pelo construtor sem argumentos
+     *
+     * @return
+     */
+    Class<? extends Supplier> enable() default Supplier.class;
 
     // Container used when the annotation is repeated on one element. It must carry @Inherited
     // because the outer annotation does, and its targets must stay within the outer ones.

@@ -5,6 +5,7 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.function.Supplier;
 
 /**
  * Campo de pesquisa do tipo checkbox
@@ -13,25 +14,26 @@ import java.lang.annotation.Target;
  */
 @Repeatable(PelveRiaSearchFieldCheckbox.List.class)
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.PACKAGE)
+@Target({
+        ElementType.PACKAGE,
+        ElementType.TYPE,
+        ElementType.FIELD
+})
 public @interface PelveRiaSearchFieldCheckbox {
 
-    /**
-     * Package-only annotation, unlike PelveRiaSearchField, which also fits types and fields.
-     */
     long[] tenant() default {};
 
     /**
      * void.class means no entity class was given, since annotation members cannot be null.
      */
-    Class<?> clazzEntity() default void.class;
+    Class<?> classEntity() default void.class;
 
     String id() default "";
 
     /**
      * Propriedade usada para formar a query.<br/>
      */
-    String attribute() default "";
+    String field() default "";
 
     /**
      * Label a ser exibido
@@ -69,10 +71,19 @@ public @interface PelveRiaSearchFieldCheckbox {
      */
     int span() default 0;
 
+    /**
+     * Habilita ou não o campo: um Supplier de Boolean criado pelo construtor sem argumentos
+     *
+     * @return
+     */
+    Class<? extends Supplier> enable() default Supplier.class;
+
 
     @Retention(RetentionPolicy.RUNTIME)
     @Target({
-            ElementType.PACKAGE})
+            ElementType.PACKAGE,
+            ElementType.TYPE,
+            ElementType.FIELD})
     @interface List {
 
         /**

@@ -7,6 +7,7 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.function.Supplier;
 
 import javax.faces.convert.Converter;
 
@@ -23,8 +24,7 @@ import javax.faces.convert.Converter;
 })
 public @interface PelveRiaSearchFieldCombobox {
 
-    // attribute, label, attributeShow and attributeItems have no defaults, so every use must set
-    // them.
+    // label, fieldShow and fieldItems have no defaults, so every use must set them.
     long[] tenant() default {};
 
     /**
@@ -35,14 +35,14 @@ public @interface PelveRiaSearchFieldCombobox {
     String id() default "";
 
     // void.class means no entity class was given, since annotation members cannot default to null.
-    Class<?> clazzEntity() default void.class;
+    Class<?> classEntity() default void.class;
 
     /**
      * Propriedade usada para formar a query.<br/>
      *
      * @return
      */
-    String attribute();
+    String field() default "";
 
     /**
      * Label a ser exibidas
@@ -56,14 +56,14 @@ public @interface PelveRiaSearchFieldCombobox {
      *
      * @return
      */
-    String attributeShow();
+    String fieldShow();
 
     /**
      * Indica o atributo que fornece a lista de itens
      *
      * @return
      */
-    String attributeItems();
+    String fieldItems();
 
     // Converter.class is the default because a Class member needs a non-null default.
     Class<? extends Converter> converterJsf() default Converter.class;
@@ -120,6 +120,13 @@ public @interface PelveRiaSearchFieldCombobox {
      * @return
      */
     String labelFirstItem() default "label.todos";
+
+    /**
+     * Habilita ou não o campo: um Supplier de Boolean criado pelo construtor sem argumentos
+     *
+     * @return
+     */
+    Class<? extends Supplier> enable() default Supplier.class;
 
     // Container for repeated comboboxes. Its targets must remain a subset of the outer
     // annotation's, or @Repeatable is rejected at compile time.

@@ -5,6 +5,9 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.function.Supplier;
+
+import javax.faces.convert.Converter;
 
 /**
  * Campo de pesquisa do tipo combobox com comando JPA
@@ -12,12 +15,16 @@ import java.lang.annotation.Target;
  */
 @Repeatable(PelveRiaSearchFieldComboboxCommandJpa.List.class)
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.PACKAGE)
+@Target({
+        ElementType.PACKAGE,
+        ElementType.TYPE,
+        ElementType.FIELD
+})
 public @interface PelveRiaSearchFieldComboboxCommandJpa {
 
     /**
-     * id, label, attributeItems, attributeShow and attributeCommandJpa have no defaults, so every
-     * use must set them.
+     * id, label, fieldItems, fieldShow and fieldCommandJpa have no defaults, so every use must
+     * set them.
      */
     long[] tenant() default {};
 
@@ -31,7 +38,7 @@ public @interface PelveRiaSearchFieldComboboxCommandJpa {
     /**
      * void.class means no entity class was given, since Class members cannot default to null.
      */
-    Class<?> clazzEntity() default void.class;
+    Class<?> classEntity() default void.class;
 
     /**
      * Label a ser exibidas
@@ -45,21 +52,31 @@ public @interface PelveRiaSearchFieldComboboxCommandJpa {
      *
      * @return
      */
-    String attributeItems();
+    String fieldItems();
 
     /**
      * Indica o atributo que sera usado para mostrar o item
      *
      * @return
      */
-    String attributeShow();
+    String fieldShow();
 
     /**
      * Indica o atributo usado no comando JPA
      *
      * @return
      */
-    String attributeCommandJpa();
+    String fieldCommandJpa();
+
+    /**
+     * Enum dos itens do combobox
+     *
+     * @return
+     */
+    Class<? extends Enum> classEnum() default Enum.class;
+
+    // Converter.class is the default because a Class member needs a non-null default.
+    Class<? extends Converter> converterJsf() default Converter.class;
 
     boolean hide() default false;
 
@@ -91,8 +108,18 @@ public @interface PelveRiaSearchFieldComboboxCommandJpa {
      */
     String tab() default "label.principal";
 
+    /**
+     * Habilita ou não o campo: um Supplier de Boolean criado pelo construtor sem argumentos
+     *
+     * @return
+     */
+    Class<? extends Supplier> enable() default Supplier.class;
+
     @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.PACKAGE)
+    @Target({
+            ElementType.PACKAGE,
+            ElementType.TYPE,
+            ElementType.FIELD})
     @interface List {
 
         /**

@@ -6,6 +6,7 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.function.BooleanSupplier;
 
 /**
  * Campo de pesquisa do tipo lookup
@@ -28,7 +29,7 @@ public @interface PelveRiaSearchFieldLookup {
 
     String id() default "";
 
-    String attribute() default "";
+    String field() default "";
 
     String label();
 
@@ -74,6 +75,27 @@ public @interface PelveRiaSearchFieldLookup {
     // Required: unlike classEntity it has no default, so every lookup field must name its lookup
     // entity class.
     Class<?> classEntityLookup();
+
+    /**
+     * Controller da seleção (filter select) da lookup
+     *
+     * @return
+     */
+    Class<?> classFilterSelectController() default void.class;
+
+    /**
+     * Outros atributos da lookup
+     *
+     * @return
+     */
+    String[] others() default {};
+
+    /**
+     * Habilita ou não o campo: um BooleanSupplier criado pelo construtor sem argumentos
+     *
+     * @return
+     */
+    Class<? extends BooleanSupplier> enable() default BooleanSupplier.class;
 
     // The container must also carry @Inherited because the outer annotation does; otherwise
     // @Repeatable fails to compile.

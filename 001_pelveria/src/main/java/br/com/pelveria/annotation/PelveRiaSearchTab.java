@@ -12,7 +12,11 @@ import java.lang.annotation.Target;
  */
 @Repeatable(PelveRiaSearchTab.List.class)
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.PACKAGE)
+@Target({
+        ElementType.PACKAGE,
+        ElementType.TYPE,
+        ElementType.FIELD
+})
 @Inherited
 public @interface PelveRiaSearchTab {
 
@@ -31,6 +35,13 @@ public @interface PelveRiaSearchTab {
     int order() default 0;
 
     /**
+     * Entidade dos campos da tab
+     *
+     * @return
+     */
+    Class<?> classEntity() default void.class;
+
+    /**
      * Each field group defaults to an empty array, so a tab may declare any mix of field kinds, or
      * none.
      */
@@ -46,7 +57,9 @@ public @interface PelveRiaSearchTab {
 
     @Retention(RetentionPolicy.RUNTIME)
     @Target({
-            ElementType.PACKAGE})
+            ElementType.PACKAGE,
+            ElementType.TYPE,
+            ElementType.FIELD})
     @Inherited
     @interface List {
         PelveRiaSearchTab[] value();

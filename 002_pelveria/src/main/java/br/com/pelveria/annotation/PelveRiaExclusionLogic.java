@@ -14,7 +14,7 @@ import java.lang.annotation.Target;
  *
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
+@Target({ ElementType.TYPE, ElementType.FIELD })
 @Inherited
 @Documented
 public @interface PelveRiaExclusionLogic {}

@@ -80,7 +80,7 @@ public class OrderByProcessor extends AbstractProcessor {
                     // The error is attached to the annotated class so it points at that
                     // declaration.
                     if (!achou && !ProcessorUtils.existsField(classeElement, pelveRiaOrderByField.value())) {
-                        String msg = "PELVERIA ERROR: Atributo " + pelveRiaOrderByField + " não localizado na anotação @PelveRiaOrderByField da classe " + classeElement.getQualifiedName().toString();
+                        String msg = "PELVERIA ERROR: Atributo " + pelveRiaOrderByField.value() + " não localizado na anotação @PelveRiaOrderByField da classe " + classeElement.getQualifiedName().toString();
                         ProcessorUtils.messageError(msg, element);
                     }
 
