@@ -1,5 +1,6 @@
 package br.com.pelveria.annotation;
 
+import br.com.pelveria.util.type.AlignType;
 import br.com.pelveria.util.type.FieldType;
 
 import java.lang.annotation.ElementType;
@@ -8,6 +9,7 @@ import java.lang.annotation.Repeatable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
+import java.util.function.Supplier;
 
 /**
  * title is the only required element; every other element has a default.
@@ -26,12 +28,12 @@ public @interface PelveRiaColumnDataTable {
 	/**
 	 * The class of field to entity class
 	 */
-	Class<?> clazzEntity() default void.class;
+	Class<?> classEntity() default void.class;
 
 	/**
 	 * The attribute class in the entity class
 	 */
-	String attribute() default "";
+	String field() default "";
 
 	/**
 	 * The sub query of class field Master
@@ -73,6 +75,17 @@ public @interface PelveRiaColumnDataTable {
 	 * Show this column in tatalizer totalize footer of column size in table
 	 */
 	boolean totalize() default true;
+
+	/**
+	 * The Supplier, built by its no-arg constructor, that tells if the column is shown; the
+	 * default (the interface itself) can't be built, and the column is shown
+	 */
+	Class<? extends Supplier> enable() default Supplier.class;
+
+	/**
+	 * The alignment of column in the screen, NONE takes the alignment of the field type
+	 */
+	AlignType align() default AlignType.NONE;
 
 	// Container for repeated uses; its targets may not exceed PelveRiaColumnDataTable's, and it must
 	// keep @Inherited and RUNTIME for @Repeatable to compile.

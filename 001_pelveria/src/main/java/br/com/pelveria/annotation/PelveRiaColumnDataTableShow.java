@@ -20,6 +20,6 @@ public @interface PelveRiaColumnDataTableShow {
 	 * format is attribute1, the programer can user obly the place right columns to return a entity in the JPA
 	 * request
 	 */
-	String[] attributeOrId();
+	String[] fieldOrId();
 
 }

@@ -103,7 +103,7 @@ public abstract class BaseDao<E extends IIdentity> implements BaseRepository<E> 
 	 * real entity class.
 	 */
 	protected Class<E> getClassEntity() {
-		return (Class<E>) ReflectionUtils.getGenericClass(getClass(), 0);
+		return ReflectionUtils.getGenericClass(getClass(), 0);
 	}
 
 	protected MultiTenant getMultiTenant() {
