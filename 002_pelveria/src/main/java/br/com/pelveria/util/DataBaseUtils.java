@@ -138,12 +138,11 @@ public class DataBaseUtils {
 
 			commandJpaReturn.append(paramFieldValue.getStartOperatorLogic());
 			String clause = paramFieldValue.getConditionSearch().generateConditionWhereJpql(clazzEntity, paramFieldValue);
-			// When the attribute starts with a known alias, the clause loses everything up to its
-			// first '.', so "x.a.b = :v" becomes "a.b = :v". Because the match uses startsWith,
-			// alias "a" also matches "ab.c".
+			// When the attribute starts with a known alias and a '.', the entity alias in front of it
+			// is dropped, so "x.a.b = :v" becomes "a.b = :v" and "LOWER(x.a.b)" becomes "LOWER(a.b)".
 			if (paramFieldValue.getAttribute() != null && paramFieldValue.getAttribute().contains(".")
-					&& aliases.stream().anyMatch(a -> paramFieldValue.getAttribute().startsWith(a))) {
-				clause = clause.substring(clause.indexOf(".") + 1);
+					&& aliases.stream().anyMatch(a -> !a.isEmpty() && paramFieldValue.getAttribute().startsWith(a + "."))) {
+				clause = clause.replace(JpaUtils.aliasEntity(clazzEntity) + "." + paramFieldValue.getAttribute(), paramFieldValue.getAttribute());
 			}
 			commandJpaReturn.append(clause);
 			commandJpaReturn.append(paramFieldValue.getEndOperatorLogic());

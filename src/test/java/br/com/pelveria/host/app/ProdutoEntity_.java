@@ -9,6 +9,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 @StaticMetamodel(ProdutoEntity.class)
 public abstract class ProdutoEntity_ extends CrudMultiTenantEntity_ {
 
+	public static volatile SingularAttribute<ProdutoEntity, Long> id;
 	public static volatile SingularAttribute<ProdutoEntity, String> nome;
 	public static volatile SingularAttribute<ProdutoEntity, Integer> quantidade;
 	public static volatile SingularAttribute<ProdutoEntity, String> descricao;

@@ -157,7 +157,7 @@ public final class WhereJpql<E extends IIdentity> {
     public <T> OperatorJpql<E> notEqualsTo(boolean ifCondition
             , Attribute<? extends E, T> attribute
             , T value) {
-        return notContains(ifCondition, attribute.getName(), value);
+        return notEqualsTo(ifCondition, attribute.getName(), value);
     }
 
     public <T, U>
@@ -174,7 +174,7 @@ public final class WhereJpql<E extends IIdentity> {
             , Attribute<? extends T, U> field2
             , Attribute<? extends U, V> field3
             , U value) {
-        return notContains(ifCondition, getChainField(field1, field2, field3), value);
+        return notEqualsTo(ifCondition, getChainField(field1, field2, field3), value);
     }
 
     public OperatorJpql<E> notEqualsTo(boolean ifCondition, String field, Object value) {
@@ -1361,7 +1361,7 @@ public final class WhereJpql<E extends IIdentity> {
         rootJpql.wheres.add(
                 this.operator
                 , field
-                , ConditionSearchType.EXISTS
+                , ConditionSearchType.NOT_MEMBER_OF
                 , value
                 , this.startOperatorLogic);
         return new OperatorJpql<>(rootJpql);
