@@ -87,7 +87,7 @@ public class ParamFieldValue {
 
 	/**
 	 * The name is fixed on the first call and later calls keep it. Set conditionSearch first,
-	 * since EXISTS, NOT_EXISTS and JPAQL bind no parameter and get no name. Example: attribute
+	 * since EXISTS, NOT_EXISTS and JPQL bind no parameter and get no name. Example: attribute
 	 * "pessoa.nome" at position 3 gives "pessoanome3".
 	 */
 	public void setNameParameterJpql(int position) {
@@ -152,7 +152,7 @@ public class ParamFieldValue {
 	}
 
 	/**
-	 * False when nothing is bound: EXISTS, NOT_EXISTS and JPAQL render no parameter, and EQUAL or
+	 * False when nothing is bound: EXISTS, NOT_EXISTS and JPQL render no parameter, and EQUAL or
 	 * DIFFERENT with a null value render IS NULL or IS NOT NULL.
 	 */
 	public boolean isHasParam() {
