@@ -38,7 +38,7 @@ public @interface PelveRiaColumnDataTable {
 	/**
 	 * Enable condition of column: a Supplier of Boolean built through its no-arg constructor
 	 */
-	Class<? extends Supplier> enable() default Supplier.class;
+	Class<? extends Supplier> enable() default AlwaysEnabled.class;
 
 	/**
 	 * The sub query of class field Master

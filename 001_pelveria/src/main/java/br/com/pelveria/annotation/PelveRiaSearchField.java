@@ -131,7 +131,7 @@ public @interface PelveRiaSearchField {
      *
      * @return
      */
-    Class<? extends Supplier> enable() default Supplier.class;
+    Class<? extends Supplier> enable() default AlwaysEnabled.class;
 
     // Container used when the annotation is repeated on one element. It must carry @Inherited
     // because the outer annotation does, and its targets must stay within the outer ones.

@@ -76,7 +76,7 @@ public @interface PelveRiaSearchFieldCheckbox {
      *
      * @return
      */
-    Class<? extends Supplier> enable() default Supplier.class;
+    Class<? extends Supplier> enable() default AlwaysEnabled.class;
 
 
     @Retention(RetentionPolicy.RUNTIME)

@@ -126,7 +126,7 @@ public @interface PelveRiaSearchFieldCombobox {
      *
      * @return
      */
-    Class<? extends Supplier> enable() default Supplier.class;
+    Class<? extends Supplier> enable() default AlwaysEnabled.class;
 
     // Container for repeated comboboxes. Its targets must remain a subset of the outer
     // annotation's, or @Repeatable is rejected at compile time.

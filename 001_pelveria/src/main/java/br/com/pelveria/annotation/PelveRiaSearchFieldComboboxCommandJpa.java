@@ -113,7 +113,7 @@ public @interface PelveRiaSearchFieldComboboxCommandJpa {
      *
      * @return
      */
-    Class<? extends Supplier> enable() default Supplier.class;
+    Class<? extends Supplier> enable() default AlwaysEnabled.class;
 
     @Retention(RetentionPolicy.RUNTIME)
     @Target({

@@ -95,7 +95,7 @@ public @interface PelveRiaSearchFieldLookup {
      *
      * @return
      */
-    Class<? extends BooleanSupplier> enable() default BooleanSupplier.class;
+    Class<? extends BooleanSupplier> enable() default AlwaysEnabled.class;
 
     // The container must also carry @Inherited because the outer annotation does; otherwise
     // @Repeatable fails to compile.

@@ -30,7 +30,7 @@ final class CheckBoxFieldSearchFactory extends BaseFieldSearchFactory {
     }
 
     private void createFromFields(Class<?> classEntity, Map<String, FieldSearch> mapFieldSearch) {
-        ReflectionUtils.getListFields(classEntity, true, true).forEach(field ->{
+        Arrays.stream(ReflectionUtils.getArrayFields(classEntity, true, true)).forEach(field ->{
             Arrays.stream(field.getAnnotationsByType(PelveRiaSearchFieldCheckbox.class))
                     .forEach(s -> addSearchFieldCheckBox(null, classEntity, s, field, mapFieldSearch));
             Arrays.stream(field.getAnnotationsByType(PelveRiaSearchTab.class)).forEach(searchTab ->
@@ -127,8 +127,8 @@ final class CheckBoxFieldSearchFactory extends BaseFieldSearchFactory {
         classEntity = (searchTab == null || searchTab.classEntity() == void.class) ? classEntity
                 : searchTab.classEntity();
         String fieldName = searchField.field();
-        // An empty field() with a known Field falls back to the Java field name for the label key
-        // and the id. The attribute keeps the raw field().
+        // An empty field() with a known Field falls back to the Java field name for the label key,
+        // the id and the attribute.
         String atributo = fieldName.isEmpty() && field != null ? field.getName() : fieldName;
         // With no label, the key defaults to "label." plus the attribute, e.g. "label.ativo", and
         // is then resolved through the bundle.
@@ -140,7 +140,7 @@ final class CheckBoxFieldSearchFactory extends BaseFieldSearchFactory {
                 .annotation(PelveRiaSearchFieldCheckbox.class)
                 .classAttribute(Boolean.class).type(FieldType.BOOLEAN)
                 .id(id)
-                .attribute(fieldName)
+                .attribute(atributo)
                 .description(descricao)
                 .condition(ConditionSearchType.EQUAL)
                 .where(searchField.whereJpa())

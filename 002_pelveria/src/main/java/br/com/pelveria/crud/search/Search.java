@@ -201,7 +201,6 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
                 .visibleCondition(false)
                 .condition(ConditionSearchType.EQUAL));
         fieldSearch.value(value);
-        filters.put(field, fieldSearch);
         return fieldSearch;
     }
 
@@ -645,7 +644,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
                 .collect(Collectors.toList());
         String filter = lista.stream()
                 .map(f -> (f.getDescription() == null ? "" : f.getDescription())
-                        + (f.getCondition() == null ? "" : f.getCondition() == ConditionSearchType.EQUAL ? ": " : (" " + f.getCondition()
+                        + (f.getCondition() == null ? "" : f.getCondition() == ConditionSearchType.EQUAL ? ":" : (" " + f.getCondition()
                         .getDescription()))
                         + " " + f.getFormattedValue())
                 .collect(Collectors.joining(", "));

@@ -1,0 +1,8 @@
+package br.com.pelveria.crud.search.app;
+
+/**
+ * Test application's book genres.
+ */
+public enum GeneroType {
+	ROMANCE, POESIA, ENSAIO
+}
