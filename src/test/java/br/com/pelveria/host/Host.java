@@ -36,7 +36,7 @@ import com.arjuna.common.internal.util.propertyservice.BeanPopulator;
  * "pelveria" (src/test/resources/META-INF/persistence.xml) over an in-memory H2 whose connections
  * Narayana enlists in the JTA transaction, and Hibernate Validator. The part no library does is
  * here: @PersistenceContext injects a container-managed EntityManager, one per JTA transaction
- * (closed when it ends) and, outside a transaction, one per thread (cleared by {@link #clear()}).
+ * (closed when it ends) and, outside a transaction, one per thread (closed by {@link #clear()}).
  * Boots once per JVM, on the first {@link #get()}.
  */
 public final class Host {
@@ -125,11 +125,13 @@ public final class Host {
 	}
 
 	/**
-	 * Clears this thread's EntityManager used outside transactions, as the end of a request would.
+	 * Closes this thread's EntityManager used outside transactions, as the end of a request would:
+	 * the next request gets a new one, without the entities and the filters of this one.
 	 */
 	public void clear() {
 		if (entityManagerNoTransaction.get() != null) {
-			entityManagerNoTransaction.get().clear();
+			entityManagerNoTransaction.get().close();
+			entityManagerNoTransaction.remove();
 		}
 	}
 

@@ -1,10 +1,12 @@
 package br.com.pelveria.crud.entity;
 
+import br.com.pelveria.crud.listener.ConfidentialJpaListener;
 import br.com.pelveria.model.IBaseEntity;
 import br.com.pelveria.model.TaskBean;
 
 import java.util.Optional;
 
+import javax.persistence.EntityListeners;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.Transient;
 
@@ -14,6 +16,7 @@ import javax.persistence.Transient;
  * concreta, com o seu próprio SequenceGenerator.
  */
 @MappedSuperclass
+@EntityListeners({ConfidentialJpaListener.class})
 public abstract class BaseEntity implements IBaseEntity {
 
 	private static final long serialVersionUID = 1L;

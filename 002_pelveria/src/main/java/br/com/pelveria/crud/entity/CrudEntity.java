@@ -1,11 +1,15 @@
 package br.com.pelveria.crud.entity;
 
 import br.com.pelveria.annotation.PelveRiaValidRequired;
+import br.com.pelveria.crud.listener.AutoIncrementJpaListener;
+import br.com.pelveria.crud.listener.RelationshipJpaListener;
+import br.com.pelveria.crud.listener.RemoveMaskJpaListener;
 import br.com.pelveria.model.ICrudEntity;
 
 import java.util.Date;
 
 import javax.persistence.Column;
+import javax.persistence.EntityListeners;
 import javax.persistence.MappedSuperclass;
 import javax.persistence.Transient;
 import javax.persistence.Version;
@@ -20,6 +24,7 @@ import org.hibernate.envers.Audited;
  */
 @MappedSuperclass
 @Audited
+@EntityListeners({RemoveMaskJpaListener.class, AutoIncrementJpaListener.class, RelationshipJpaListener.class})
 public abstract class CrudEntity extends BaseEntity implements ICrudEntity {
 
 	private static final long serialVersionUID = 1L;

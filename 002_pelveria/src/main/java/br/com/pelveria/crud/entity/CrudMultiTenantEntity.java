@@ -1,5 +1,6 @@
 package br.com.pelveria.crud.entity;
 
+import br.com.pelveria.crud.listener.ExclusiveJpaListener;
 import br.com.pelveria.crud.listener.MultiTenantJpaListener;
 import br.com.pelveria.model.ICrudMultiTenantEntity;
 
@@ -22,7 +23,7 @@ import org.hibernate.envers.Audited;
 @Filter(name = "tenant")
 @FilterDef(name = "tenant", defaultCondition = "id_multitenant = :tenantId",
 		parameters = @ParamDef(name = "tenantId", type = "long"))
-@EntityListeners({MultiTenantJpaListener.class})
+@EntityListeners({MultiTenantJpaListener.class, ExclusiveJpaListener.class})
 public abstract class CrudMultiTenantEntity extends CrudEntity implements ICrudMultiTenantEntity {
 
 	private static final long serialVersionUID = 1L;

@@ -1,0 +1,8 @@
+package br.com.pelveria.crud.app;
+
+import br.com.pelveria.annotation.PelveRiaRepository;
+import br.com.pelveria.crud.repository.CrudRepository;
+
+@PelveRiaRepository
+public interface PedidoRepository extends CrudRepository<PedidoEntity> {
+}

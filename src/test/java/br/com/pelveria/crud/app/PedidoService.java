@@ -1,0 +1,8 @@
+package br.com.pelveria.crud.app;
+
+import br.com.pelveria.annotation.PelveRiaService;
+import br.com.pelveria.crud.service.CrudService;
+
+@PelveRiaService
+public class PedidoService extends CrudService<PedidoEntity, PedidoRepository> {
+}
