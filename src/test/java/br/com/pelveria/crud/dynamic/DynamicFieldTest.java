@@ -38,13 +38,23 @@ public class DynamicFieldTest extends HostTest {
 		setor.setRowSearch(1);
 		setor.setColumnSearch(1);
 		setor.setSpanSearch(4);
-		host.bean(Gravacao.class).insert(setor, new ClienteEntity("Ana", Map.of("Setor", "Vendas")),
+		FieldDynamicService.getInstance().insert(setor);
+		host.bean(Gravacao.class).insert(new ClienteEntity("Ana", Map.of("Setor", "Vendas")),
 				new ClienteEntity("Bruno", Map.of("Setor", "Compras")));
 
 		final FieldDynamicEntity lido = FieldDynamicJpqlBuilder.newInstance().where()
 				.equalsTo("nameEntity", "ClienteEntity").collect().list().get(0);
 		assertEquals(List.of("Setor", "Setor", FieldType.SHORT_DESCRIPTION, false),
 				List.of(lido.getLabel(), lido.getColumnName(), lido.getType(), lido.isRequired()));
+
+		final ValueDynamicEntity valor = new ValueDynamicEntity();
+		valor.setFieldDynamic(lido);
+		valor.setIdRegister(7L);
+		valor.setValue("Vendas");
+		final ValueDynamicRepository valores = host.bean(ValueDynamicRepository.class);
+		valores.insert(valor);
+		host.clear();
+		assertEquals("Vendas", valores.find(valor.getId()).getValue());
 
 		final ClienteSearch search = host.bean(ClienteSearch.class);
 		final FieldSearch filtro = search.getFieldSearch("Setor").get();
