@@ -101,7 +101,7 @@ public class MigrationService implements Serializable {
 							FileInputStream arquivoLeitura = new FileInputStream(arquivo);
 							ObjectInputStream objLeitura = new ObjectInputStream(arquivoLeitura);
 							ICrudEntity crudEntity = (ICrudEntity) objLeitura.readObject();
-							if (!migrated.getClassEntity().getClass().isAssignableFrom(crudEntity.getClass())) {
+							if (!migrated.getClassEntity().isAssignableFrom(crudEntity.getClass())) {
 								throw new ValidationException(BundleUtils.messageBundle("message.migracaoDeEntidadeInvalida"));
 							}
 							CloneMigratedEntity.clone(Long.valueOf(MultiTenant.getInstance().get()), migrated.getService(), migrated.getRepository(),

@@ -38,52 +38,72 @@ public interface IFieldType {
 	/**
 	 * @return TRUE quando o campo é um CEP, do contrário FALSE.
 	 */
-	boolean isCep();
+	default boolean isCep() {
+		return FieldType.CEP.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma lista de chaves (chips), do contrário FALSE.
 	 */
-	boolean isChips();
+	default boolean isChips() {
+		return FieldType.CHIPS.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um CNPJ, do contrário FALSE.
 	 */
-	boolean isCnpj();
+	default boolean isCnpj() {
+		return FieldType.CNPJ.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um CNPJ base, do contrário FALSE.
 	 */
-	boolean isCnpjBase();
+	default boolean isCnpjBase() {
+		return FieldType.CNPJ_BASE.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um CPF ou CNPJ, do contrário FALSE.
 	 */
-	boolean isCpfCnpj();
+	default boolean isCpfCnpj() {
+		return FieldType.CPFCNPJ.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um código, do contrário FALSE.
 	 */
-	boolean isCode();
+	default boolean isCode() {
+		return FieldType.CODE.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um mês/ano, do contrário FALSE.
 	 */
-	boolean isMonthYear();
+	default boolean isMonthYear() {
+		return FieldType.MONTH_YEAR.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um CPF, do contrário FALSE.
 	 */
-	boolean isCpf();
+	default boolean isCpf() {
+		return FieldType.CPF.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma data, do contrário FALSE.
 	 */
-	boolean isDate();
+	default boolean isDate() {
+		return FieldType.DATE.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma data e hora, do contrário FALSE.
 	 */
-	boolean isDateTime();
+	default boolean isDateTime() {
+		return FieldType.DATE_TIME.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um LocalDate, do contrário FALSE.
@@ -98,77 +118,107 @@ public interface IFieldType {
 	/**
 	 * @return TRUE quando o campo é uma senha, do contrário FALSE.
 	 */
-	boolean isPassword();
+	default boolean isPassword() {
+		return FieldType.PASSWORD.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um e-mail, do contrário FALSE.
 	 */
-	boolean isEmail();
+	default boolean isEmail() {
+		return FieldType.EMAIL.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma hora, do contrário FALSE.
 	 */
-	boolean isHour();
+	default boolean isHour() {
+		return FieldType.HOUR.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma inscrição municipal, do contrário FALSE.
 	 */
-	boolean isIm();
+	default boolean isIm() {
+		return FieldType.IM.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um memo com formatação, do contrário FALSE.
 	 */
-	boolean isMemoRich();
+	default boolean isMemoRich() {
+		return FieldType.MEMO_RICH.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um memo simples, do contrário FALSE.
 	 */
-	boolean isMemoSimple();
+	default boolean isMemoSimple() {
+		return FieldType.MEMO_SIMPLE.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma área (m2), do contrário FALSE.
 	 */
-	boolean isM2();
+	default boolean isM2() {
+		return FieldType.M2.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um valor monetário, do contrário FALSE.
 	 */
-	boolean isMoney();
+	default boolean isMoney() {
+		return FieldType.MONEY.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um percentual, do contrário FALSE.
 	 */
-	boolean isPercentage();
+	default boolean isPercentage() {
+		return FieldType.PERCENTAGE.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma taxa, do contrário FALSE.
 	 */
-	boolean isRate();
+	default boolean isRate() {
+		return FieldType.RATE.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um RG, do contrário FALSE.
 	 */
-	boolean isRg();
+	default boolean isRg() {
+		return FieldType.RG.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é sim/não, do contrário FALSE.
 	 */
-	boolean isBoolean();
+	default boolean isBoolean() {
+		return FieldType.BOOLEAN.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é uma entidade, do contrário FALSE.
 	 */
-	boolean isEntity();
+	default boolean isEntity() {
+		return FieldType.ENTITY.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um binário, do contrário FALSE.
 	 */
-	boolean isBinary();
+	default boolean isBinary() {
+		return FieldType.BINARY.equals(getType());
+	}
 
 	/**
 	 * @return TRUE quando o campo é um enumerado, do contrário FALSE.
 	 */
-	boolean isEnumerated();
+	default boolean isEnumerated() {
+		return FieldType.ENUMERATED.equals(getType());
+	}
 
 	/**
 	 * Máscara de digitação dos tipos digitados com máscara (CEP, CNPJ, CNPJ base, CPF, telefone e

@@ -14,6 +14,7 @@ import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Index;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.validation.constraints.Size;
@@ -58,6 +59,7 @@ public class LogEntity extends CrudMultiTenantEntity {
     private String descricao;
 
     // Starts null. Use addListaLogProcessamento, which creates the set on first add.
+    @OneToMany(mappedBy = "log")
     @PelveRiaNoCloneId
     @Filter(name = "tenant")
     private Set<LogProcessamentoEntity> listaLogProcessamento;

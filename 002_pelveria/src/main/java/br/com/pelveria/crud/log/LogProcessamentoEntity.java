@@ -19,6 +19,7 @@ import javax.persistence.Id;
 import javax.persistence.Index;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
@@ -71,6 +72,7 @@ public class LogProcessamentoEntity extends CrudMultiTenantEntity {
     private Boolean sucesso;
 
     // Starts null. addListaLogProcessamentoInformacao creates it on first add.
+    @OneToMany(mappedBy = "logProcessamento")
     @PelveRiaNoCloneId
     @Filter(name = "tenant")
     private Set<LogProcessamentoInformacaoEntity> listaLogProcessamentoInformacao;

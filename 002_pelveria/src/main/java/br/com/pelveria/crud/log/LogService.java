@@ -64,20 +64,22 @@ public class LogService extends CrudService<LogEntity, LogRepository>  {
     }
 
     /**
-     * Marks the run as succeeded. dataHoraFim is left as it was.
+     * Marks the run as succeeded and stamps its end time.
      */
     public void finalizaSucesso(Long idLogProcessamento) {
         LogProcessamentoEntity logProcessamento = LogProcessamentoRepository.getInstance().find(idLogProcessamento);
+        logProcessamento.setDataHoraFim(LocalDateTime.now());
         logProcessamento.setSucesso(true);
         LogProcessamentoService.getInstance().change(logProcessamento);
     }
 
     /**
-     * Marks the run as failed. It commits separately, so it holds even if the caller's transaction
-     * rolls back.
+     * Marks the run as failed and stamps its end time. It commits separately, so it holds even if
+     * the caller's transaction rolls back.
      */
     public void finalizaErro(Long idLogProcessamento) {
         LogProcessamentoEntity logProcessamento = LogProcessamentoRepository.getInstance().find(idLogProcessamento);
+        logProcessamento.setDataHoraFim(LocalDateTime.now());
         logProcessamento.setSucesso(false);
         LogProcessamentoService.getInstance().change(logProcessamento);
     }

@@ -124,6 +124,8 @@ public abstract class BaseParameterService<
       entity.setValueOtherInformation(parameter.getValueOtherInformation());
       // Non-tenant parameters are stored under tenant id 0.
       entity.setMultiTenantId(parameter.isMultiTenant() ? MultiTenant.getInstance().get() : 0);
+      entity.setMultiTenant(parameter.isMultiTenant());
+      entity.setInterno(parameter.isInternal());
       if (entity.getId() == null) {
         insert(entity);
         // The generated id is copied back, so the next save updates instead of inserting again.
@@ -132,9 +134,11 @@ public abstract class BaseParameterService<
         change(entity);
       }
       parameter.reload();
+    } catch (ValidationException ex) {
+      throw ex;
     } catch (Exception ex) {
-      // Every failure, including the required-value check above, surfaces as a
-      // ValidationException.
+      // Every other failure surfaces as a ValidationException; the required-value check above and
+      // valid() keep their own message.
       throw new ValidationException(ex);
     }
   }
