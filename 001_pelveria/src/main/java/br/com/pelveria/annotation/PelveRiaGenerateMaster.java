@@ -34,4 +34,11 @@ public @interface PelveRiaGenerateMaster {
      */
     PelveRiaGenerateField[] fields();
 
+    /**
+     * Detalhes e seus sub-detalhes
+     *
+     * @return
+     */
+    PelveRiaGenerateCrud.Detail[] details() default {};
+
 }

@@ -596,7 +596,7 @@ public final class EntityCodeGenerate {
 
             if (campoForm.isObrigatorio()) {
                 imports.add("import br.com.pelveria.annotation.PelveRiaValidRequired;");
-                definicaoAtributo += "\t@JArchValidRequired(\"" + campoForm.getBundleCodigoJava() + "\")\n";
+                definicaoAtributo += "\t@PelveRiaValidRequired(\"" + campoForm.getBundleCodigoJava() + "\")\n";
             }
 
             // @Size is written only for String attributes with a positive column size, and never
@@ -748,7 +748,10 @@ public final class EntityCodeGenerate {
         final var fileScript = new File(folderScript.getAbsolutePath() + File.separator +
                 nomeSemCaracterEspecial + "PostgreSQL.sql");
 
-        saveFile(fileScript, sbScript.toString());
+        // The columns are written with Oracle types; like the MySQL script, the text takes the
+        // PostgreSQL ones.
+        saveFile(fileScript, sbScript.toString().replace("NUMBER", "BIGINT").replace("VARCHAR2", "VARCHAR")
+                .replace("BLOB", "BYTEA").replace("CLOB", "TEXT"));
     }
 
     private void addTableAudityOraclePostgreSql(StringBuilder sbScript, String tableName, List<FieldForm> fieldForms, String tableNameOwner) {
@@ -796,12 +799,11 @@ public final class EntityCodeGenerate {
             ProcessorUtils.addCode(sbScript, "-- CREATE FOREIGN KEY'S FROM <SCHEMA>."
                     + tableName.toUpperCase());
             if (isHasTableOwner(tableNameOwner)) {
-                final String nameColumn = ProcessorUtils.nameIdColumn(tableNameOwner);
+                final String nameColumn = ProcessorUtils.nameIdColumn(tableNameOwner).toUpperCase();
                 // The name is "FK_" plus the table name without its first three characters plus
                 // the first six characters of the column, with underscores removed. Table
                 // "tb_pedido" with column "ID_CLIENTE" gives "pedido" + "ID_CLI", which becomes
-                // "FK_PEDIDOIDCLI" and references TB_CLIENTE(ID_CLIENTE). String.replace is
-                // case-sensitive, so only an upper-case "ID_" prefix is turned into "TB_".
+                // "FK_PEDIDOIDCLI" and references TB_CLIENTE(ID_CLIENTE).
                 final String nameForeignKey = "FK_".concat(tableName.substring(3)
                         .concat(nameColumn.substring(0, 6))
                         .replace("_", "")).toUpperCase();
@@ -809,7 +811,7 @@ public final class EntityCodeGenerate {
                 ProcessorUtils.addCode(sbScript, "ALTER TABLE <SCHEMA>."
                         + tableName.toUpperCase() + " ADD CONSTRAINT " + nameForeignKey
                         + " FOREIGN KEY (" + nameColumn + ") REFERENCES <SCHEMA>."
-                        + nameTableReference + "(" + nameColumn + ")");
+                        + nameTableReference + "(" + nameColumn + ");");
             }
 
             String foreignKeys =
@@ -824,8 +826,8 @@ public final class EntityCodeGenerate {
                         return "ALTER TABLE <SCHEMA>."
                                 + tableName.toUpperCase() + " ADD CONSTRAINT " + nameForeignKey
                                 + " FOREIGN KEY (" + nameColumn + ") REFERENCES <SCHEMA>."
-                                + nameTableReference + "(" + nameColumn + ")";
-                    }).collect(Collectors.joining(";\n"));
+                                + nameTableReference + "(" + nameColumn + ");";
+                    }).collect(Collectors.joining("\n"));
             ProcessorUtils.addCode(sbScript, foreignKeys);
             ProcessorUtils.addLineBlank(sbScript);
         }
@@ -850,7 +852,7 @@ public final class EntityCodeGenerate {
         ProcessorUtils.addCode(sbScript, "\tID_MULTITENANT NUMBER NOT NULL,");
         ProcessorUtils.addCode(sbScript, getScriptColumnFromFieldForms(fieldForms));
         ProcessorUtils.addCode(sbScript, "\tDH_ALTERACAO TIMESTAMP,");
-        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER");
+        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER,");
 
         // Drops the first three characters of the upper-cased id column name, so an id column
         // "ID_CLIENTE" gives "PK_CLIENTE".
@@ -900,7 +902,7 @@ public final class EntityCodeGenerate {
         ProcessorUtils.addCode(sbScript, "\tID_MULTITENANT NUMBER,");
         ProcessorUtils.addCode(sbScript, getScriptColumnsNullable(fieldForms));
         ProcessorUtils.addCode(sbScript, "\tDH_ALTERACAO TIMESTAMP,");
-        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER");
+        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER,");
         // For id column "ID_CLIENTE" the audit key is "PK_CLIENTEAUD", placed on ID_AUDITORIA. The
         // Oracle and PostgreSQL audit table declares no key.
         final var namePrimaryKey = "PK_".concat(ProcessorUtils
@@ -934,7 +936,7 @@ public final class EntityCodeGenerate {
         ProcessorUtils.addCode(sbScript, "\tID_MULTITENANT NUMBER NOT NULL,");
         ProcessorUtils.addCode(sbScript, getScriptColumnFromFieldForms(fieldForms));
         ProcessorUtils.addCode(sbScript, "\tDH_ALTERACAO TIMESTAMP,");
-        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER");
+        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER,");
 
         final var namePrimaryKey = "PK_".concat(ProcessorUtils
                 .nameIdColumn(tableName).toUpperCase().substring(3));
@@ -982,7 +984,7 @@ public final class EntityCodeGenerate {
         ProcessorUtils.addCode(sbScript, "\tID_MULTITENANT NUMBER,");
         ProcessorUtils.addCode(sbScript, getScriptColumnsNullable(fieldForms));
         ProcessorUtils.addCode(sbScript, "\tDH_ALTERACAO TIMESTAMP,");
-        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER");
+        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER,");
         final var namePrimaryKey = "PK_".concat(ProcessorUtils
                 .nameIdColumn(tableName).toUpperCase().substring(3));
         ProcessorUtils.addCode(sbScript, "\tCONSTRAINT "
@@ -1008,7 +1010,7 @@ public final class EntityCodeGenerate {
         ProcessorUtils.addCode(sbScript, "\tID_MULTITENANT NUMBER NOT NULL,");
         ProcessorUtils.addCode(sbScript, getScriptColumnFromFieldForms(fieldForms));
         ProcessorUtils.addCode(sbScript, "\tDH_ALTERACAO TIMESTAMP,");
-        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER");
+        ProcessorUtils.addCode(sbScript, "\tID_USUARIOALTERACAO NUMBER,");
 
         final var namePrimaryKey = "PK_".concat(ProcessorUtils
                 .nameIdColumn(tableName).toUpperCase().substring(3));
@@ -1111,7 +1113,7 @@ public final class EntityCodeGenerate {
             ProcessorUtils.addCode(sbScript, "-- CREATE FOREIGN KEYS FROM <SCHEMA>."
                     + tableName.toUpperCase());
             if (isHasTableOwner(tableNameOwner)) {
-                final String nameColumn = ProcessorUtils.nameIdColumn(tableNameOwner);
+                final String nameColumn = ProcessorUtils.nameIdColumn(tableNameOwner).toUpperCase();
                 final String nameForeignKey = "FK_".concat(tableName.substring(3)
                         .concat(nameColumn.substring(0, 6))
                         .replace("_", "")).toUpperCase();
@@ -1119,7 +1121,7 @@ public final class EntityCodeGenerate {
                 ProcessorUtils.addCode(sbScript, "ALTER TABLE <SCHEMA>."
                         + tableName.toUpperCase() + " ADD CONSTRAINT " + nameForeignKey
                         + " FOREIGN KEY (" + nameColumn + ") REFERENCES <SCHEMA>."
-                        + nameTableReference + "(" + nameColumn + ")");
+                        + nameTableReference + "(" + nameColumn + ");");
             }
             for (final FieldForm fieldForm : fieldFormEntitys) {
                 final String nameColumn = fieldForm.getCampoTabela().toUpperCase();

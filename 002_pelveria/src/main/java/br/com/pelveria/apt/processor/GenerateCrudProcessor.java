@@ -1,0 +1,39 @@
+package br.com.pelveria.apt.processor;
+
+import br.com.pelveria.annotation.PelveRiaGenerateCrud;
+import br.com.pelveria.apt.generate.GenerateCrud;
+import br.com.pelveria.util.ProcessorUtils;
+
+import java.util.Set;
+
+import javax.annotation.processing.AbstractProcessor;
+import javax.annotation.processing.RoundEnvironment;
+import javax.annotation.processing.SupportedAnnotationTypes;
+import javax.lang.model.SourceVersion;
+import javax.lang.model.element.TypeElement;
+
+/**
+ * Gera o CRUD das annotations
+ *       ->PelveRiaGenerateCrud
+ *       ->PelveRiaGenerateCrud.List
+ *
+ */
+@SupportedAnnotationTypes({
+    "br.com.pelveria.annotation.PelveRiaGenerateCrud",
+    "br.com.pelveria.annotation.PelveRiaGenerateCrud.List"})
+public class GenerateCrudProcessor extends AbstractProcessor {
+
+    @Override
+    public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment roundEnv) {
+        ProcessorUtils.processingEnvironment = processingEnv;
+        roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaGenerateCrud.class, PelveRiaGenerateCrud.List.class))
+                .forEach(element -> new GenerateCrud(element).generate());
+        return false;
+    }
+
+    @Override
+    public SourceVersion getSupportedSourceVersion() {
+        return SourceVersion.latest();
+    }
+
+}
