@@ -2,6 +2,7 @@ package br.com.pelveria.util;
 
 import br.com.pelveria.annotation.PelveRiaColumnDataTable;
 import br.com.pelveria.annotation.PelveRiaColumnsDataTable;
+import br.com.pelveria.annotation.PelveRiaGenerateField;
 import br.com.pelveria.annotation.PelveRiaSearchField;
 import br.com.pelveria.annotation.PelveRiaSearchFieldCheckbox;
 import br.com.pelveria.annotation.PelveRiaSearchFieldCombobox;
@@ -9,19 +10,26 @@ import br.com.pelveria.annotation.PelveRiaSearchFieldComboboxCommandJpa;
 import br.com.pelveria.annotation.PelveRiaSearchFieldLookup;
 import br.com.pelveria.annotation.PelveRiaSearchTab;
 import br.com.pelveria.bpm.IBaseTaskBean;
+import br.com.pelveria.form.FieldForm;
 import br.com.pelveria.model.Constant;
 import br.com.pelveria.model.IBaseEntity;
 import br.com.pelveria.model.IBaseMultiTenantEntity;
 import br.com.pelveria.model.ICrudMultiTenantEntity;
 import br.com.pelveria.model.IIdentity;
+import br.com.pelveria.util.type.ModuleType;
 
+import com.sun.source.util.Trees;
+
+import java.io.File;
 import java.io.Serializable;
 import java.time.LocalDateTime;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import javax.annotation.processing.ProcessingEnvironment;
 import javax.lang.model.element.AnnotationMirror;
@@ -231,9 +239,12 @@ public class ProcessorUtils {
 
 	/**
 	 * Transforma um nome de exibição em nome de tipo: sem acentos, espaços e caracteres especiais, cada
-	 * palavra iniciando em maiúscula ("Pessoa física" dá "PessoaFisica").
+	 * palavra iniciando em maiúscula ("Pessoa física" dá "PessoaFisica"); null dá null.
 	 */
 	public static String getNameWithoutCharEspecialCapitalize(String name) {
+		if (name == null) {
+			return null;
+		}
 		StringBuilder result = new StringBuilder();
 		for (String word : CharacterUtils.removeCharEspecial(name).split("[^A-Za-z0-9]+")) {
 			if (!word.isEmpty()) {
@@ -245,11 +256,11 @@ public class ProcessorUtils {
 
 	/**
 	 * Igual a getNameWithoutCharEspecialCapitalize, iniciando em minúscula ("Pessoa física" dá
-	 * "pessoaFisica").
+	 * "pessoaFisica"); null dá null.
 	 */
 	public static String getNameWithoutCharEspecialStartLowerCase(String name) {
 		String result = getNameWithoutCharEspecialCapitalize(name);
-		return result.isEmpty() ? result : CharacterUtils.firstCaracterLowerCase(result);
+		return result == null || result.isEmpty() ? result : CharacterUtils.firstCaracterLowerCase(result);
 	}
 
 	private static void validField(Element element, String nameAnnotation, String field, String whereJpa,
@@ -409,4 +420,131 @@ public class ProcessorUtils {
 		return processingEnvironment.getTypeUtils();
 	}
 
+	/*
+	 * Generation of CRUD sources (GenerateCrud and the apt.generate classes)
+	 */
+
+	private static final String MAIN_JAVA = File.separator + "src" + File.separator + "main" + File.separator + "java" + File.separator;
+
+	public static void addCode(StringBuilder sbCode, String code) {
+		sbCode.append(code).append("\n");
+	}
+
+	public static void addLineBlank(StringBuilder sbCode) {
+		sbCode.append("\n");
+	}
+
+	public static List<FieldForm> getListFieldForm(PelveRiaGenerateField[] fields) {
+		return Arrays.stream(fields).map(FieldForm::new).collect(Collectors.toList());
+	}
+
+	/**
+	 * The search and its tests start from the searched fields, so at least one field needs a search
+	 * position; otherwise a warning is given and nothing is generated.
+	 */
+	public static boolean validExistsFieldSearch(Element element, PelveRiaGenerateField[] fields, String name) {
+		if (Arrays.stream(fields).anyMatch(field -> field.search().length > 0)) {
+			return true;
+		}
+		messageWarning("PELVERIA: " + name + " needs at least one field with search; nothing was generated", element);
+		return false;
+	}
+
+	public static boolean isExistsEntity(Element element, String name, String nameSubPackage) {
+		return new File(getPathSource(element, nameSubPackage) + getNomeEntity(name) + ".java").exists();
+	}
+
+	/**
+	 * True when the file exists in its own module or at the same place in a sibling module
+	 * (client, web or ws).
+	 */
+	public static boolean isFileExistsClientOrWebOrWs(File file) {
+		String path = file.getAbsolutePath();
+		for (ModuleType from : ModuleType.values()) {
+			for (ModuleType to : ModuleType.values()) {
+				String nameFrom = from.name().toLowerCase();
+				String nameTo = to.name().toLowerCase();
+				if (new File(path.replace("-" + nameFrom, "-" + nameTo)
+						.replace(File.separator + nameFrom + File.separator, File.separator + nameTo + File.separator)).exists()) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public static String getNomeEntity(String name) {
+		return getNameWithoutCharEspecialCapitalize(name) + "Entity";
+	}
+
+	/**
+	 * The annotated package plus the sub-package, e.g. "br.com.app.client.pedido".
+	 */
+	public static String getPackage(Element element, String nameSubPackage) {
+		String namePackage = processingEnvironment.getElementUtils().getPackageOf(element).getQualifiedName().toString();
+		return nameSubPackage.isEmpty() ? namePackage : namePackage + "." + nameSubPackage;
+	}
+
+	/**
+	 * Folder of {@link #getPackage}, ending with a separator, e.g.
+	 * ".../app-client/src/main/java/br/com/app/client/pedido/".
+	 */
+	public static String getPathSource(Element element, String nameSubPackage) {
+		return getPathPackage(element) + (nameSubPackage.isEmpty() ? "" : nameSubPackage.replace(".", File.separator) + File.separator);
+	}
+
+	/**
+	 * Pages of the web module, e.g. ".../app-web/src/main/webapp/paginas/pedido/".
+	 */
+	public static String getPathPage(Element element, String nameSubPackage) {
+		return getPathSourceRoot(element).replace("-client", "-web")
+				.replace(MAIN_JAVA, toPath("/src/main/webapp/paginas/")) + nameSubPackage + File.separator;
+	}
+
+	/**
+	 * Bundle folder of the client module, e.g. ".../app-client/src/main/resources/bundle/".
+	 */
+	public static String getPathBundle(Element element, String nameSubPackage) {
+		return getPathSourceRoot(element).replace(MAIN_JAVA, toPath("/src/main/resources/bundle/"));
+	}
+
+	/**
+	 * Test folder of {@link #getPackage}, e.g. ".../app-client/src/test/java/br/com/app/client/pedido/".
+	 */
+	public static String getPathTest(Element element, String nameSubPackage) {
+		return getPathSource(element, nameSubPackage).replace(MAIN_JAVA, toPath("/src/test/java/"));
+	}
+
+	/**
+	 * Table "tb_pedido" gives "id_pedido".
+	 */
+	public static String nameIdColumn(String tableName) {
+		return "id_" + tableName.substring(3);
+	}
+
+	public static String nameSequence(String tableName) {
+		return "sq_" + tableName.substring(3);
+	}
+
+	public static String namePrimaryKey(String tableName) {
+		return "pk_" + tableName.substring(3);
+	}
+
+	/**
+	 * Folder of the source file that holds the element (for a package, its package-info.java).
+	 */
+	private static String getPathPackage(Element element) {
+		File file = new File(Trees.instance(processingEnvironment).getPath(element).getCompilationUnit().getSourceFile().toUri());
+		return file.getParentFile().getAbsolutePath() + File.separator;
+	}
+
+	private static String getPathSourceRoot(Element element) {
+		String pathPackage = getPathPackage(element);
+		String namePackage = getPackage(element, "");
+		return pathPackage.substring(0, pathPackage.length() - namePackage.length() - 1);
+	}
+
+	private static String toPath(String path) {
+		return path.replace("/", File.separator);
+	}
 }
