@@ -33,7 +33,8 @@ import com.arjuna.common.internal.util.propertyservice.BeanPopulator;
 /**
  * The runtime host of the tests: what a Java EE 8 server gives the framework, in this JVM. Weld SE
  * (CDI 2.0) with Narayana's @Transactional interceptors, Hibernate ORM 5.6 on the persistence unit
- * "pelveria" (src/test/resources/META-INF/persistence.xml) over an in-memory H2 whose connections
+ * "pelveria" (src/test/resources/META-INF/persistence.xml; an application run in the host names
+ * its own with -Dhost.persistenceUnit) over an in-memory H2 whose connections
  * Narayana enlists in the JTA transaction, and Hibernate Validator. The part no library does is
  * here: @PersistenceContext injects a container-managed EntityManager, one per JTA transaction
  * (closed when it ends) and, outside a transaction, one per thread (closed by {@link #clear()}).
@@ -67,7 +68,7 @@ public final class Host {
 			}
 			return driver.connect("jdbc:arjuna:pelveria", properties);
 		});
-		entityManagerFactory = Persistence.createEntityManagerFactory("pelveria",
+		entityManagerFactory = Persistence.createEntityManagerFactory(System.getProperty("host.persistenceUnit", "pelveria"),
 				Map.of("javax.persistence.jtaDataSource", dataSource));
 		entityManager = proxy(EntityManager.class, (p, method, args) -> method.invoke(currentEntityManager(), args));
 

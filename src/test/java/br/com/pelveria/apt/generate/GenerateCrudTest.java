@@ -10,6 +10,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -21,64 +28,54 @@ import javax.tools.JavaFileObject;
 import javax.tools.StandardJavaFileManager;
 import javax.tools.ToolProvider;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: an application's client module whose package-info carries @PelveRiaGenerateCrud (master,
- * detail, sub-detail) compiled twice with the jar's classes on the processor path.
+ * J5: the example application's client module (example/, README "Example"), whose package-info
+ * carries @PelveRiaGenerateCrud (master, detail, sub-detail), compiled twice with the jar's classes
+ * on the processor path; then its generated sources compiled against the jar and an order inserted
+ * and found through the generated service, in a host of its own (a second JVM: the host of this
+ * JVM is booted without the application's classes).
  */
 public class GenerateCrudTest {
 
-	private static final String PACKAGE_INFO = String.join("\n",
-			"@PelveRiaGenerateCrud(nameSubPackage = \"pedido\", master = @PelveRiaGenerateMaster(name = \"Pedido\", tableName = \"tb_pedido\", fields = {",
-			"	@PelveRiaGenerateField(fieldName = \"numero\", columnName = \"nr_numero\", description = \"Número\", type = FieldType.NUMBER, required = true, codeLookup = true,",
-			"		search = @PelveRiaGenerateSearch(row = 1, column = 1, span = 0), xhtml = @PelveRiaGenerateXhtml(rowDataXhtml = 1, columnDataXhtml = 1, showDataTableList = true)),",
-			"	@PelveRiaGenerateField(fieldName = \"descricao\", columnName = \"ds_descricao\", description = \"Descrição\", type = FieldType.DESCRIPTION, required = true,",
-			"		descriptionLookup = true, search = @PelveRiaGenerateSearch(row = 1, column = 2, span = 0),",
-			"		xhtml = @PelveRiaGenerateXhtml(rowDataXhtml = 1, columnDataXhtml = 2, showDataTableList = true)),",
-			"	@PelveRiaGenerateField(fieldName = \"status\", columnName = \"st_status\", description = \"Situação\", type = FieldType.STATUS, required = true,",
-			"		xhtml = @PelveRiaGenerateXhtml(rowDataXhtml = 2, columnDataXhtml = 1, showDataTableList = false)),",
-			"	@PelveRiaGenerateField(fieldName = \"endereco\", columnName = \"nm_endereco\", description = \"Endereço\", type = FieldType.ADDRESS),",
-			"	@PelveRiaGenerateField(fieldName = \"anexo\", columnName = \"bi_anexo\", description = \"Anexo\", type = FieldType.BINARY)},",
-			"	details = @PelveRiaGenerateCrud.Detail(name = \"Item\", tableName = \"tb_item\", fields = {",
-			"		@PelveRiaGenerateField(fieldName = \"produto\", columnName = \"nm_produto\", description = \"Produto\", type = FieldType.NAME, required = true,",
-			"			search = @PelveRiaGenerateSearch(row = 1, column = 1, span = 0)),",
-			"		@PelveRiaGenerateField(fieldName = \"quantidade\", columnName = \"qt_quantidade\", description = \"Quantidade\", type = FieldType.QUANTITY)},",
-			"		subDetails = @PelveRiaGenerateCrud.SubDetail(name = \"Lote\", tableName = \"tb_lote\", fields = {",
-			"			@PelveRiaGenerateField(fieldName = \"codigo\", columnName = \"cd_codigo\", description = \"Código\", type = FieldType.CODE, required = true,",
-			"				search = @PelveRiaGenerateSearch(row = 1, column = 1, span = 0))}))))",
-			"package br.com.app.client;",
-			"",
-			"import br.com.pelveria.annotation.PelveRiaGenerateCrud;",
-			"import br.com.pelveria.annotation.PelveRiaGenerateField;",
-			"import br.com.pelveria.annotation.PelveRiaGenerateMaster;",
-			"import br.com.pelveria.annotation.PelveRiaGenerateSearch;",
-			"import br.com.pelveria.annotation.PelveRiaGenerateXhtml;",
-			"import br.com.pelveria.util.type.FieldType;",
-			"");
+	/** The jar's classes and the library its field types use. */
+	private static final String JAR = Arrays.asList(ProcessorUtils.class, StringUtils.class).stream()
+			.map(clazz -> clazz.getProtectionDomain().getCodeSource().getLocation().getPath())
+			.collect(Collectors.joining(File.pathSeparator));
 
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
 
+	private File client;
+	private File packageInfo;
+
+	/**
+	 * The example application in the temporary folder, with its web and ws modules.
+	 */
+	@Before
+	public void copyExample() throws IOException {
+		FileUtils.copyDirectory(new File("example"), pasta.getRoot());
+		for (String folder : Arrays.asList("app-web/src/main/java/br/com/app/web", "app-web/src/main/webapp/paginas", "app-ws/src/main/java/br/com/app/ws")) {
+			new File(pasta.getRoot(), folder).mkdirs();
+		}
+		client = new File(pasta.getRoot(), "app-client/src/main/java/br/com/app/client");
+		packageInfo = new File(client, "package-info.java");
+	}
+
 	@Test
 	public void primeiraCompilacaoGeraEntidadesEServicosESegundaOsControllersPaginasETestes() throws Exception {
-		File client = new File(pasta.getRoot(), "app-client/src/main/java/br/com/app/client");
 		File web = new File(pasta.getRoot(), "app-web/src/main/java/br/com/app/web");
 		File ws = new File(pasta.getRoot(), "app-ws/src/main/java/br/com/app/ws");
 		File bundle = new File(pasta.getRoot(), "app-client/src/main/resources/bundle/bundle_pt_BR.properties");
-		client.mkdirs();
-		web.mkdirs();
-		ws.mkdirs();
-		bundle.getParentFile().mkdirs();
-		new File(pasta.getRoot(), "app-web/src/main/webapp/paginas").mkdirs();
-		Files.write(bundle.toPath(), "label.lista=Lista\n".getBytes(StandardCharsets.UTF_8));
-		File packageInfo = new File(client, "package-info.java");
-		Files.write(packageInfo.toPath(), PACKAGE_INFO.getBytes(StandardCharsets.UTF_8));
 
-		List<String> notes = compile(packageInfo);
+		List<String> notes = compile(JAR, pasta.newFolder(), packageInfo);
 		assertTrue(notes.contains("3. ATTENTION !!! CONTROLLER'S, XHTML'S AND TEST'S CODE WILL BE CREATED IN NEXT COMPILATION"));
 		File pedido = new File(client, "pedido");
 		String entity = read(new File(pedido, "PedidoEntity.java"));
@@ -126,7 +123,7 @@ public class GenerateCrudTest {
 		assertTrue(labels.containsAll(Arrays.asList("label.lista=Lista", "label.pedido=Pedido", "label.item=Item", "label.lote=Lote", "label.produto=Produto")));
 		assertFalse(new File(web, "pedido/PedidoListController.java").exists());
 
-		compile(packageInfo);
+		compile(JAR, pasta.newFolder(), packageInfo);
 		assertTrue(read(new File(web, "pedido/PedidoListController.java")).contains("extends CrudListController<PedidoEntity, PedidoService, PedidoRepository>"));
 		String dataController = read(new File(web, "pedido/PedidoDataController.java"));
 		assertTrue(dataController.contains("private CrudDataDetail<ItemEntity> dataDetailItem;"));
@@ -148,23 +145,82 @@ public class GenerateCrudTest {
 		String page = read(new File(test, "PedidoPage.java"));
 		assertTrue(page.contains("package br.com.app.test.pedido;") && page.contains("public class PedidoPage extends CrudPage {"));
 		assertTrue(page.contains("clickDetailActionInsert(\"tabLote\");"));
+
+		String classPath = System.getProperty("java.class.path");
+		File classes = pasta.newFolder();
+		compile(classPath, classes, FileUtils.listFiles(client, new String[] { "java" }, true).toArray(new File[0]));
+		FileUtils.copyDirectory(new File(pasta.getRoot(), "app-client/src/main/resources"), classes);
+		compile(classes + File.pathSeparator + classPath, classes, new File(pasta.getRoot(), "Exemplo.java"));
+		Process exemplo = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--add-opens=java.base/java.lang=ALL-UNNAMED",
+				"-Dhost.persistenceUnit=app", "-cp", classes + File.pathSeparator + classPath, "Exemplo").redirectErrorStream(true).start();
+		String output = new String(exemplo.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(output, 0, exemplo.waitFor());
+		assertTrue(output, output.contains("Found pedido 1 Primeiro pedido, item Parafuso, lote L1"));
 	}
 
 	/**
-	 * Compiles the package-info as an application would, with the jar's classes (and the library
-	 * its field types use) on the class and processor paths; returns the notes given.
+	 * The PostgreSQL and MySql scripts of the first compile run on PostgreSQL and MariaDB (those
+	 * .ci/run starts), the schema placeholders replaced as a user would. Skipped where a server does
+	 * not answer, unless in CI.
 	 */
-	private List<String> compile(File packageInfo) throws IOException {
-		String path = Arrays.asList(ProcessorUtils.class, StringUtils.class).stream()
-				.map(clazz -> clazz.getProtectionDomain().getCodeSource().getLocation().getPath())
-				.collect(Collectors.joining(File.pathSeparator));
+	@Test
+	public void scriptsPostgreSqlEMySqlRodamNoPostgreSqlENoMariaDb() throws Exception {
+		compile(JAR, pasta.newFolder(), packageInfo);
+		runScripts("jdbc:postgresql://127.0.0.1:55432/postgres?user=pelveria", "PostgreSQL",
+				"DROP SCHEMA IF EXISTS app CASCADE; DROP SCHEMA IF EXISTS app_auditoria CASCADE; CREATE SCHEMA app; CREATE SCHEMA app_auditoria");
+		runScripts("jdbc:mariadb://127.0.0.1:53306/?user=root&allowMultiQueries=true", "MySql",
+				"DROP SCHEMA IF EXISTS app; DROP SCHEMA IF EXISTS app_auditoria; CREATE SCHEMA app; CREATE SCHEMA app_auditoria");
+	}
+
+	/**
+	 * Runs the master's, the detail's and the sub-detail's script of the data base in new schemas
+	 * app and app_auditoria, each script in one statement as a user would paste it, and checks
+	 * the tables made.
+	 */
+	private void runScripts(String url, String dataBase, String schemas) throws Exception {
+		Connection connection;
+		try {
+			connection = DriverManager.getConnection(url);
+		} catch (SQLException ex) {
+			if ("true".equals(System.getenv("CI"))) {
+				throw ex;
+			}
+			Assume.assumeNoException(ex);
+			return;
+		}
+		try (connection; Statement statement = connection.createStatement()) {
+			statement.execute(schemas);
+			for (String name : Arrays.asList("Pedido", "Item", "Lote")) {
+				statement.execute(read(new File(client, "pedido/sql/" + name + dataBase + ".sql"))
+						.replace("<SCHEMA_AUDITORIA>", "app_auditoria").replace("<SCHEMA>", "app"));
+			}
+			PreparedStatement query = connection.prepareStatement("SELECT LOWER(table_schema), LOWER(table_name)"
+					+ " FROM information_schema.tables WHERE LOWER(table_schema) IN (?, ?) ORDER BY 1, 2");
+			query.setString(1, "app");
+			query.setString(2, "app_auditoria");
+			try (ResultSet tables = query.executeQuery()) {
+				List<String> names = new ArrayList<>();
+				while (tables.next()) {
+					names.add(tables.getString(1) + "." + tables.getString(2));
+				}
+				assertEquals(Arrays.asList("app.tb_item", "app.tb_lote", "app.tb_pedido",
+						"app_auditoria.tb_item_aud", "app_auditoria.tb_lote_aud", "app_auditoria.tb_pedido_aud"), names);
+			}
+		}
+	}
+
+	/**
+	 * Compiles the sources into the folder as an application would, with the path (the jar's
+	 * classes and the libraries they use) on the class and processor paths; returns the notes given.
+	 */
+	private static List<String> compile(String path, File classes, File... sources) throws IOException {
 		JavaCompiler compiler = ToolProvider.getSystemJavaCompiler();
 		DiagnosticCollector<JavaFileObject> diagnostics = new DiagnosticCollector<>();
 		try (StandardJavaFileManager fileManager = compiler.getStandardFileManager(null, null, StandardCharsets.UTF_8)) {
 			List<String> options = Arrays.asList("-classpath", path, "-processorpath", path, "-encoding", "UTF-8",
-					"-d", pasta.newFolder().getAbsolutePath());
+					"-d", classes.getAbsolutePath());
 			boolean compiled = compiler.getTask(null, fileManager, diagnostics, options, null,
-					fileManager.getJavaFileObjects(packageInfo)).call();
+					fileManager.getJavaFileObjects(sources)).call();
 			assertTrue(diagnostics.getDiagnostics().toString(), compiled);
 		}
 		return diagnostics.getDiagnostics().stream().filter(d -> d.getKind() == Diagnostic.Kind.NOTE)
