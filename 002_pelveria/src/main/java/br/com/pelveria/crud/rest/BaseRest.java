@@ -156,6 +156,8 @@ public abstract class BaseRest<E extends ICrudEntity, S extends ICrudService<E>,
 	public Response search(@ApiParam(value = "Search", name = "search", required= true)  final X search) {
 		// Paginated search goes straight to the repository, without the service. Any rules the
 		// service applies on reads do not run for this route.
+		// The count keeps the total on the search, where the page takes it from.
+		getRepository().countBy(search);
 		final IPaginator<?> paginator = getRepository().searchAllWithPaginatorBy(search);
 		return Response.ok().entity( paginator ).build();
 	}
