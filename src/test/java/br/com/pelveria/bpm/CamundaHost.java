@@ -3,8 +3,6 @@ package br.com.pelveria.bpm;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.Iterator;
-import java.util.List;
 
 import org.camunda.bpm.container.RuntimeContainerDelegate;
 import org.camunda.bpm.engine.ProcessEngine;
@@ -12,9 +10,6 @@ import org.camunda.bpm.engine.ProcessEngineConfiguration;
 import org.camunda.bpm.engine.cdi.impl.ProcessEngineServicesProducer;
 import org.camunda.bpm.engine.repository.DeploymentBuilder;
 import org.camunda.bpm.engine.rest.impl.CamundaRestResources;
-import org.glassfish.jersey.inject.hk2.Hk2InjectionManagerFactory;
-import org.glassfish.jersey.internal.ServiceFinder;
-import org.glassfish.jersey.internal.inject.InjectionManagerFactory;
 import org.glassfish.jersey.server.ContainerFactory;
 import org.glassfish.jersey.server.ResourceConfig;
 import org.jboss.weld.environment.se.Weld;
@@ -26,8 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Host dos testes de BPM: o motor Camunda em H2 na memória, com RuntimeService e TaskService
  * pelo CDI (Weld SE), e a API REST do motor (Jersey) em 127.0.0.1 numa porta livre, apontada
- * por CAMUNDA.URL.SERVIDOR. O Jersey (servidor e clientes) usa a injeção do HK2, como num servidor
- * EE: com o jersey-cdi2-se do classpath, cada cliente JAX-RS iniciaria um container CDI seu.
+ * por CAMUNDA.URL.SERVIDOR.
  */
 final class CamundaHost implements AutoCloseable {
 
@@ -39,7 +33,6 @@ final class CamundaHost implements AutoCloseable {
 	 * @param bpmn Recursos do classpath implantados no motor.
 	 */
 	CamundaHost(String... bpmn) throws IOException {
-		ServiceFinder.setIteratorProvider(new Hk2Injection());
 		engine = ProcessEngineConfiguration.createStandaloneInMemProcessEngineConfiguration()
 				.setJdbcUrl("jdbc:h2:mem:camunda-bpm;DB_CLOSE_DELAY=-1")
 				.buildProcessEngine();
@@ -72,24 +65,5 @@ final class CamundaHost implements AutoCloseable {
 		RuntimeContainerDelegate.INSTANCE.get().unregisterProcessEngine(engine);
 		engine.close();
 		System.clearProperty("CAMUNDA.URL.SERVIDOR");
-		ServiceFinder.setIteratorProvider(new ServiceFinder.DefaultServiceIteratorProvider());
-	}
-
-	private static final class Hk2Injection extends ServiceFinder.ServiceIteratorProvider {
-
-		private final ServiceFinder.ServiceIteratorProvider services = new ServiceFinder.DefaultServiceIteratorProvider();
-
-		@Override
-		public <T> Iterator<T> createIterator(Class<T> service, String name, ClassLoader loader, boolean ignoreNotFound) {
-			if (service == InjectionManagerFactory.class) {
-				return List.of(service.cast(new Hk2InjectionManagerFactory())).iterator();
-			}
-			return services.createIterator(service, name, loader, ignoreNotFound);
-		}
-
-		@Override
-		public <T> Iterator<Class<T>> createClassIterator(Class<T> service, String name, ClassLoader loader, boolean ignoreNotFound) {
-			return services.createClassIterator(service, name, loader, ignoreNotFound);
-		}
 	}
 }
