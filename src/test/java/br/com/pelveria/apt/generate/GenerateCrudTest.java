@@ -148,7 +148,9 @@ public class GenerateCrudTest {
 
 		String classPath = System.getProperty("java.class.path");
 		File classes = pasta.newFolder();
-		compile(classPath, classes, FileUtils.listFiles(client, new String[] { "java" }, true).toArray(new File[0]));
+		List<File> sources = new ArrayList<>(FileUtils.listFiles(client, new String[] { "java" }, true));
+		sources.add(new File(ws, "pedido/PedidoRest.java"));
+		compile(classPath, classes, sources.toArray(new File[0]));
 		FileUtils.copyDirectory(new File(pasta.getRoot(), "app-client/src/main/resources"), classes);
 		compile(classes + File.pathSeparator + classPath, classes, new File(pasta.getRoot(), "Exemplo.java"));
 		Process exemplo = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "--add-opens=java.base/java.lang=ALL-UNNAMED",
