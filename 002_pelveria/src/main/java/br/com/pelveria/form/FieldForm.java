@@ -1,6 +1,7 @@
 package br.com.pelveria.form;
 
 import br.com.pelveria.annotation.PelveRiaGenerateField;
+import br.com.pelveria.util.CharacterUtils;
 import br.com.pelveria.util.type.FieldType;
 
 import java.util.Arrays;
@@ -41,7 +42,7 @@ public class FieldForm {
 	}
 
 	public String getAtributoPrimeiroLetraMaiusculo() {
-		return atributo.substring(0, 1).toUpperCase() + atributo.substring(1);
+		return CharacterUtils.firstCaracterUpperCase(atributo);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package br.com.pelveria.apt.generate;
 
+import br.com.pelveria.util.CharacterUtils;
 import br.com.pelveria.util.ProcessorUtils;
 import br.com.pelveria.util.type.CodeType;
 import br.com.pelveria.util.type.ModuleType;
@@ -81,7 +82,7 @@ public class EmbeddableAddressCodeGenerate extends BaseCodeGenerate {
 			ProcessorUtils.addLineBlank(sbListCode);
 		}
 		for (String[] column : COLUMNS) {
-			String attributeCapitalize = column[0].substring(0, 1).toUpperCase() + column[0].substring(1);
+			String attributeCapitalize = CharacterUtils.firstCaracterUpperCase(column[0]);
 			ProcessorUtils.addCode(sbListCode, "\tpublic String get" + attributeCapitalize + "() {");
 			ProcessorUtils.addCode(sbListCode, "\t\treturn " + column[0] + ";");
 			ProcessorUtils.addCode(sbListCode, "\t}");
