@@ -15,12 +15,10 @@ public final class FieldOrder implements Serializable {
 
 	private final String field;
 	private final OrderType order;
-	private final boolean addPrefix;
 
 	private FieldOrder(final String field, final OrderType order) {
 		this.field = field;
 		this.order = order;
-		this.addPrefix = true;
 	}
 
 	/**
@@ -47,8 +45,11 @@ public final class FieldOrder implements Serializable {
 		return order;
 	}
 
+	/**
+	 * @return Sempre true: todo FieldOrder recebe o alias da entidade (ver a descrição da classe).
+	 */
 	public boolean isAddPrefix() {
-		return addPrefix;
+		return true;
 	}
 
 	public boolean isAsc() {
@@ -64,11 +65,11 @@ public final class FieldOrder implements Serializable {
 			return false;
 		}
 		final FieldOrder that = (FieldOrder) o;
-		return addPrefix == that.addPrefix && Objects.equals(field, that.field) && order == that.order;
+		return Objects.equals(field, that.field) && order == that.order;
 	}
 
 	@Override
 	public int hashCode() {
-		return Objects.hash(field, order, addPrefix);
+		return Objects.hash(field, order);
 	}
 }
