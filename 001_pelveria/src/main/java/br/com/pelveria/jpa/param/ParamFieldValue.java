@@ -26,10 +26,6 @@ public class ParamFieldValue {
 	 * Defaults to case-sensitive; false wraps both sides in LOWER().
 	 */
 	private boolean caseSensitive = Boolean.TRUE;
-	/**
-	 * Defaults to true: the attribute is written behind the entity alias.
-	 */
-	private boolean prefixField = Boolean.TRUE;
 
 	private String startOperatorLogic;
 	private String endOperatorLogic;
@@ -118,12 +114,11 @@ public class ParamFieldValue {
 		this.caseSensitive = caseSensitive;
 	}
 
+	/**
+	 * Always true: the attribute is written behind the entity alias.
+	 */
 	public boolean isPrefixField() {
-		return prefixField;
-	}
-
-	public void setPrefixField(boolean prefixField) {
-		this.prefixField = prefixField;
+		return true;
 	}
 
 	public String getStartOperatorLogic() {
