@@ -19,28 +19,28 @@ import javax.lang.model.element.TypeElement;
  *
  */
 @SupportedAnnotationTypes({"br.com.pelveria.annotation.PelveRiaGenerateCrud",
-		"br.com.pelveria.annotation.PelveRiaGenerateCrud.List"})
+        "br.com.pelveria.annotation.PelveRiaGenerateCrud.List"})
 public class GenerateCrudProcessor extends AbstractProcessor {
 
-	@Override
-	public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment roundEnv) {
-		ProcessorUtils.processingEnvironment = processingEnv;
-		ProcessorUtils.messageMandatoryWarning("Processando: " + getClass().getSimpleName());
-		try {
-			roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaGenerateCrud.class, PelveRiaGenerateCrud.List.class))
-			.forEach(element -> {
-				ProcessorUtils.messageAnalyzing(GenerateCrudProcessor.this.getClass(), element);
-				new GenerateCrud(element).generate();
-			});
-		} catch (Exception ex) {
-			ProcessorUtils.messageError("PELVERIA ERROR: Erro no APT " + this.getClass().getSimpleName() + " Mensagem: " + ex.getMessage());
-		}
-		return false;
-	}
+    @Override
+    public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment roundEnv) {
+        ProcessorUtils.processingEnvironment = processingEnv;
+        ProcessorUtils.messageMandatoryWarning("Processando: " + getClass().getSimpleName());
+        try {
+            roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaGenerateCrud.class, PelveRiaGenerateCrud.List.class))
+            .forEach(element -> {
+                ProcessorUtils.messageAnalyzing(GenerateCrudProcessor.this.getClass(), element);
+                new GenerateCrud(element).generate();
+            });
+        } catch (Exception ex) {
+            ProcessorUtils.messageError("PELVERIA ERROR: Erro no APT " + this.getClass().getSimpleName() + " Mensagem: " + ex.getMessage());
+        }
+        return false;
+    }
 
-	@Override
-	public SourceVersion getSupportedSourceVersion() {
-		return SourceVersion.latest();
-	}
+    @Override
+    public SourceVersion getSupportedSourceVersion() {
+        return SourceVersion.latest();
+    }
 
 }

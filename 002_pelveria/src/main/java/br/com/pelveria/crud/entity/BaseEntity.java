@@ -19,65 +19,65 @@ import javax.persistence.Transient;
 @EntityListeners({ConfidentialJpaListener.class})
 public abstract class BaseEntity implements IBaseEntity {
 
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	@Transient
-	private boolean selecionado;
+    @Transient
+    private boolean selecionado;
 
-	@Transient
-	private TaskBean task;
+    @Transient
+    private TaskBean task;
 
-	@Transient
-	private boolean endTaskWorkFlow;
+    @Transient
+    private boolean endTaskWorkFlow;
 
-	@Transient
-	private String logicFrom;
+    @Transient
+    private String logicFrom;
 
-	@Override
-	public boolean isSelecionado() {
-		return selecionado;
-	}
+    @Override
+    public boolean isSelecionado() {
+        return selecionado;
+    }
 
-	@Override
-	public void setSelecionado(boolean selecionado) {
-		this.selecionado = selecionado;
-	}
+    @Override
+    public void setSelecionado(boolean selecionado) {
+        this.selecionado = selecionado;
+    }
 
-	/**
-	 * O workflow está iniciado quando a entidade tem uma task.
-	 */
-	@Override
-	public boolean isStartedWorkFlow() {
-		return task != null;
-	}
+    /**
+     * O workflow está iniciado quando a entidade tem uma task.
+     */
+    @Override
+    public boolean isStartedWorkFlow() {
+        return task != null;
+    }
 
-	@Override
-	public Optional<TaskBean> getTask() {
-		return Optional.ofNullable(task);
-	}
+    @Override
+    public Optional<TaskBean> getTask() {
+        return Optional.ofNullable(task);
+    }
 
-	@Override
-	public void setTask(TaskBean task) {
-		this.task = task;
-	}
+    @Override
+    public void setTask(TaskBean task) {
+        this.task = task;
+    }
 
-	@Override
-	public boolean isEndTaskWorkFlow() {
-		return endTaskWorkFlow;
-	}
+    @Override
+    public boolean isEndTaskWorkFlow() {
+        return endTaskWorkFlow;
+    }
 
-	@Override
-	public void setEndTaskWorkFlow(boolean endTaskWorkFlow) {
-		this.endTaskWorkFlow = endTaskWorkFlow;
-	}
+    @Override
+    public void setEndTaskWorkFlow(boolean endTaskWorkFlow) {
+        this.endTaskWorkFlow = endTaskWorkFlow;
+    }
 
-	@Override
-	public void setLogicFrom(String logicFrom) {
-		this.logicFrom = logicFrom;
-	}
+    @Override
+    public void setLogicFrom(String logicFrom) {
+        this.logicFrom = logicFrom;
+    }
 
-	@Override
-	public Optional<String> getLogicFrom() {
-		return Optional.ofNullable(logicFrom);
-	}
+    @Override
+    public Optional<String> getLogicFrom() {
+        return Optional.ofNullable(logicFrom);
+    }
 }

@@ -27,53 +27,53 @@ import org.hibernate.envers.Audited;
 @EntityListeners({RemoveMaskJpaListener.class, AutoIncrementJpaListener.class, RelationshipJpaListener.class})
 public abstract class CrudEntity extends BaseEntity implements ICrudEntity {
 
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	/**
-	 * Required, and starts at 0 for new instances.
-	 */
-	@Version
-	@Column(name = "sq_versaoregistro", nullable = false)
-	@PelveRiaValidRequired("label.versaoRegistro")
-	@NotNull(message = "label.obrigatorio")
-	private Integer versionRegister = 0;
+    /**
+     * Required, and starts at 0 for new instances.
+     */
+    @Version
+    @Column(name = "sq_versaoregistro", nullable = false)
+    @PelveRiaValidRequired("label.versaoRegistro")
+    @NotNull(message = "label.obrigatorio")
+    private Integer versionRegister = 0;
 
-	/**
-	 * A non-null value marks a logical delete.
-	 */
-	@Column(name = "dh_exclusao")
-	private Date dateHourLogicExclusion;
+    /**
+     * A non-null value marks a logical delete.
+     */
+    @Column(name = "dh_exclusao")
+    private Date dateHourLogicExclusion;
 
-	@Transient
-	private transient ICrudEntity crudEntityBefore;
+    @Transient
+    private transient ICrudEntity crudEntityBefore;
 
-	@Override
-	public Integer getVersionRegister() {
-		return versionRegister;
-	}
+    @Override
+    public Integer getVersionRegister() {
+        return versionRegister;
+    }
 
-	@Override
-	public void setVersionRegister(Integer versionRegister) {
-		this.versionRegister = versionRegister;
-	}
+    @Override
+    public void setVersionRegister(Integer versionRegister) {
+        this.versionRegister = versionRegister;
+    }
 
-	@Override
-	public Date getDateHourLogicExclusion() {
-		return dateHourLogicExclusion;
-	}
+    @Override
+    public Date getDateHourLogicExclusion() {
+        return dateHourLogicExclusion;
+    }
 
-	@Override
-	public void setDateHourLogicExclusion(Date dateHourLogicExclusion) {
-		this.dateHourLogicExclusion = dateHourLogicExclusion;
-	}
+    @Override
+    public void setDateHourLogicExclusion(Date dateHourLogicExclusion) {
+        this.dateHourLogicExclusion = dateHourLogicExclusion;
+    }
 
-	@Override
-	public ICrudEntity getCrudEntityBefore() {
-		return crudEntityBefore;
-	}
+    @Override
+    public ICrudEntity getCrudEntityBefore() {
+        return crudEntityBefore;
+    }
 
-	@Override
-	public void setCrudEntityBefore(ICrudEntity crudEntityBefore) {
-		this.crudEntityBefore = crudEntityBefore;
-	}
+    @Override
+    public void setCrudEntityBefore(ICrudEntity crudEntityBefore) {
+        this.crudEntityBefore = crudEntityBefore;
+    }
 }

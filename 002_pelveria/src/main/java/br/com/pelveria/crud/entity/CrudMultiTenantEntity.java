@@ -22,25 +22,25 @@ import org.hibernate.envers.Audited;
 @Audited
 @Filter(name = "tenant")
 @FilterDef(name = "tenant", defaultCondition = "id_multitenant = :tenantId",
-		parameters = @ParamDef(name = "tenantId", type = "long"))
+        parameters = @ParamDef(name = "tenantId", type = "long"))
 @EntityListeners({MultiTenantJpaListener.class, ExclusiveJpaListener.class})
 public abstract class CrudMultiTenantEntity extends CrudEntity implements ICrudMultiTenantEntity {
 
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 
-	/**
-	 * Not updatable, so a row keeps its tenant after insert. Zero means unset.
-	 */
-	@Column(name = "id_multitenant", nullable = false, updatable = false)
-	private long multiTenantId;
+    /**
+     * Not updatable, so a row keeps its tenant after insert. Zero means unset.
+     */
+    @Column(name = "id_multitenant", nullable = false, updatable = false)
+    private long multiTenantId;
 
-	@Override
-	public long getMultiTenantId() {
-		return multiTenantId;
-	}
+    @Override
+    public long getMultiTenantId() {
+        return multiTenantId;
+    }
 
-	@Override
-	public void setMultiTenantId(long multiTenantId) {
-		this.multiTenantId = multiTenantId;
-	}
+    @Override
+    public void setMultiTenantId(long multiTenantId) {
+        this.multiTenantId = multiTenantId;
+    }
 }

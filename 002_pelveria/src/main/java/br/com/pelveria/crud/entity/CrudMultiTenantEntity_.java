@@ -7,7 +7,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 @StaticMetamodel(CrudMultiTenantEntity.class)
 public abstract class CrudMultiTenantEntity_ extends CrudEntity_ {
 
-	public static volatile SingularAttribute<CrudMultiTenantEntity, Long> multiTenantId;
+    public static volatile SingularAttribute<CrudMultiTenantEntity, Long> multiTenantId;
 
-	public static final String MULTI_TENANT_ID = "multiTenantId";
+    public static final String MULTI_TENANT_ID = "multiTenantId";
 }

@@ -28,448 +28,448 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class FieldSearch implements Serializable {
 
-	private static final long serialVersionUID = 1L;
-
-	private Class<? extends Annotation> annotation;
-	private String id;
-	private String attribute;
-	private String description;
-	private ConditionSearchType condition;
-	private FieldType type;
-	private Class<?> classAttribute;
-	private String mask;
-	private String whereJpa = "";
-	private Object value;
-	private final HashMap<String, Object> valueWhereJpa = new HashMap<>();
-	private boolean active = true;
-	private boolean clearValueByButton = true;
-	private boolean hide;
-	private boolean visibleCondition = true;
-	private boolean disabledCondition;
-	private Integer row;
-	private Integer column;
-	private int span;
-	private boolean zeroLeft;
-	private int quantityZeroLeft;
-	private String tooltip;
-	private String tabName;
-	private int tabOrder;
-	private Class<?> classEnum;
-	private Class<? extends Converter> converterJsf;
-	private Collection<?> itemsCombobox;
-	private String fieldShowCombobox;
-	private String fieldValueCombobox;
-	private String labelFirstItem;
-	private boolean visibleFirstItem = true;
-	private Class<?> classEntityLookup;
-	private Class<?> classFilterSelectController;
-	private boolean hideCode;
-	private String[] others = {};
-
-	private FieldSearch() {
-	}
-
-	/**
-	 * @return Filtro novo, ativo, visível e limpo pelo botão de limpar.
-	 */
-	public static FieldSearch createInstance() {
-		return new FieldSearch();
-	}
-
-	public FieldSearch annotation(Class<? extends Annotation> annotation) {
-		this.annotation = annotation;
-		return this;
-	}
-
-	public FieldSearch id(String id) {
-		this.id = id;
-		return this;
-	}
-
-	/**
-	 * @param attribute Atributo da entidade, ex.: "nome", "pessoa.nome" ou o alias da entidade.
-	 */
-	public FieldSearch attribute(String attribute) {
-		this.attribute = attribute;
-		return this;
-	}
-
-	public FieldSearch description(String description) {
-		this.description = description;
-		return this;
-	}
-
-	public FieldSearch condition(ConditionSearchType condition) {
-		this.condition = condition;
-		return this;
-	}
-
-	public FieldSearch type(FieldType type) {
-		this.type = type;
-		return this;
-	}
-
-	public FieldSearch classAttribute(Class<?> classAttribute) {
-		this.classAttribute = classAttribute;
-		return this;
-	}
-
-	public FieldSearch mask(String mask) {
-		this.mask = mask;
-		return this;
-	}
-
-	/**
-	 * @param whereJpa Condição JPQL usada no lugar da condição do atributo; null é vazia.
-	 */
-	public FieldSearch where(String whereJpa) {
-		this.whereJpa = whereJpa == null ? "" : whereJpa;
-		return this;
-	}
-
-	public FieldSearch value(Object value) {
-		this.value = value;
-		return this;
-	}
-
-	public FieldSearch clearValueByButton(boolean clearValueByButton) {
-		this.clearValueByButton = clearValueByButton;
-		return this;
-	}
-
-	public FieldSearch noClearValueByButton() {
-		return clearValueByButton(false);
-	}
-
-	public FieldSearch hide() {
-		return hide(true);
-	}
-
-	public FieldSearch hide(boolean hide) {
-		this.hide = hide;
-		return this;
-	}
-
-	public FieldSearch visibleCondition(boolean visibleCondition) {
-		this.visibleCondition = visibleCondition;
-		return this;
-	}
-
-	public FieldSearch disabledCondition(boolean disabledCondition) {
-		this.disabledCondition = disabledCondition;
-		return this;
-	}
-
-	public FieldSearch row(int row) {
-		this.row = row;
-		return this;
-	}
-
-	public FieldSearch column(int column) {
-		this.column = column;
-		return this;
-	}
-
-	public FieldSearch span(int span) {
-		this.span = span;
-		return this;
-	}
-
-	public FieldSearch zeroLeft(boolean zeroLeft) {
-		this.zeroLeft = zeroLeft;
-		return this;
-	}
-
-	public FieldSearch quantityZeroLeft(int quantityZeroLeft) {
-		this.quantityZeroLeft = quantityZeroLeft;
-		return this;
-	}
-
-	public FieldSearch tooltip(String tooltip) {
-		this.tooltip = tooltip;
-		return this;
-	}
-
-	public FieldSearch tabName(String tabName) {
-		this.tabName = tabName;
-		return this;
-	}
-
-	public FieldSearch tabOrder(int tabOrder) {
-		this.tabOrder = tabOrder;
-		return this;
-	}
-
-	public FieldSearch classEnum(Class<?> classEnum) {
-		this.classEnum = classEnum;
-		return this;
-	}
-
-	public FieldSearch converterJsf(Class<? extends Converter> converterJsf) {
-		this.converterJsf = converterJsf;
-		return this;
-	}
-
-	public FieldSearch itemsCombobox(Collection<?> itemsCombobox) {
-		this.itemsCombobox = itemsCombobox;
-		return this;
-	}
-
-	public FieldSearch fieldShowCombobox(String fieldShowCombobox) {
-		this.fieldShowCombobox = fieldShowCombobox;
-		return this;
-	}
-
-	public FieldSearch fieldValueCombobox(String fieldValueCombobox) {
-		this.fieldValueCombobox = fieldValueCombobox;
-		return this;
-	}
-
-	public FieldSearch labelFirstItem(String labelFirstItem) {
-		this.labelFirstItem = labelFirstItem;
-		return this;
-	}
-
-	public FieldSearch visibleFirstItem(boolean visibleFirstItem) {
-		this.visibleFirstItem = visibleFirstItem;
-		return this;
-	}
-
-	public FieldSearch classEntityLookup(Class<?> classEntityLookup) {
-		this.classEntityLookup = classEntityLookup;
-		return this;
-	}
-
-	public FieldSearch classFilterSelectController(Class<?> classFilterSelectController) {
-		this.classFilterSelectController = classFilterSelectController;
-		return this;
-	}
-
-	public FieldSearch hideCode(boolean hideCode) {
-		this.hideCode = hideCode;
-		return this;
-	}
-
-	public FieldSearch others(String[] others) {
-		this.others = others;
-		return this;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setValue(Object value) {
-		this.value = value;
-	}
-
-	/**
-	 * O filtro entra na pesquisa.
-	 */
-	public void active() {
-		this.active = true;
-	}
-
-	/**
-	 * O filtro fica fora da pesquisa, com o seu valor.
-	 */
-	public void inactive() {
-		this.active = false;
-	}
-
-	/**
-	 * Valor de um parâmetro da condição JPQL do filtro (where), ligado à query com o valor do filtro.
-	 */
-	public void addParamValueWhereJpa(String nameParam, Object valueParam) {
-		this.valueWhereJpa.put(nameParam, valueParam);
-	}
-
-	public void removeParamValueWhereJpa(String nameParam) {
-		this.valueWhereJpa.remove(nameParam);
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public Class<? extends Annotation> getAnnotation() {
-		return annotation;
-	}
-
-	/**
-	 * @param classEntity Entidade da pesquisa.
-	 * @return O atributo com o alias da entidade, ex.: "pessoa.nome"; o próprio alias quando o
-	 *         atributo é a entidade.
-	 */
-	public String getAttributeJpql(Class<?> classEntity) {
-		final String alias = JpaUtils.aliasEntity(classEntity);
-		return alias.equals(attribute) ? alias : alias + "." + attribute;
-	}
-
-	/**
-	 * @return Nome do parâmetro do filtro na query: o id sem o que não cabe num nome de parâmetro,
-	 *         ex.: "pessoa.nome" dá "pessoanome". É o nome usado pelo where do filtro para o seu
-	 *         valor.
-	 */
-	public String getParameterJpql() {
-		return id.replaceAll("\\W", "");
-	}
-
-	public Object getValue() {
-		return value;
-	}
-
-	/**
-	 * @return O valor pronto para a condição: texto com zeros à esquerda até quantityZeroLeft quando
-	 *         zeroLeft; em minúsculas e com os curingas (%) de LIKE nas condições contém, não contém,
-	 *         inicia e termina, pois a condição compara LOWER(atributo).
-	 */
-	public Object getValueReadyFilter() {
-		Object ready = value;
-		if (zeroLeft && ready instanceof String) {
-			ready = StringUtils.leftPad((String) ready, quantityZeroLeft, '0');
-		}
-		if (ready == null || condition == null || isCollection()) {
-			return ready;
-		}
-		final String text = ready.toString().toLowerCase();
-		switch (condition) {
-		case CONTAINS:
-		case NOT_CONTAINS:
-			return "%" + text + "%";
-		case STARTS_WITH:
-			return text + "%";
-		case ENDS_WITH:
-			return "%" + text;
-		default:
-			return ready;
-		}
-	}
-
-	/**
-	 * @return Valores dos parâmetros do where do filtro, por nome.
-	 */
-	public Map<String, Object> getValueWhereJpa() {
-		return valueWhereJpa;
-	}
-
-	/**
-	 * @return A condição JPQL do filtro, vazia quando não há.
-	 */
-	public String getWhereJpa() {
-		return whereJpa;
-	}
-
-	/**
-	 * @return Parâmetros do where escritos no texto da query em vez de ligados; nenhuma fábrica os
-	 *         informa, todo parâmetro é ligado à query.
-	 */
-	public String[] getParametersBind() {
-		return new String[0];
-	}
-
-	public ConditionSearchType getCondition() {
-		return condition;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	/**
-	 * @return O valor formatado pelo tipo do campo; sem tipo, o seu texto, ou os valores dos
-	 *         parâmetros do where separados por vírgula.
-	 */
-	public String getFormattedValue() {
-		if (type != null) {
-			return type.format(value);
-		}
-		if (value instanceof Map) {
-			return ((Map<?, ?>) value).values().stream().map(String::valueOf).collect(Collectors.joining(", "));
-		}
-		return value == null ? "" : value.toString();
-	}
-
-	public Class<?> getClassEnum() {
-		return classEnum;
-	}
-
-	public String getFieldValueCombobox() {
-		return fieldValueCombobox;
-	}
-
-	public Collection<?> getItemsCombobox() {
-		return itemsCombobox;
-	}
-
-	public Integer getRow() {
-		return row;
-	}
-
-	public Integer getColumn() {
-		return column;
-	}
-
-	public String getTabName() {
-		return tabName;
-	}
-
-	public int getTabOrder() {
-		return tabOrder;
-	}
-
-	public boolean isActive() {
-		return active;
-	}
-
-	/**
-	 * @return Há valor: nem null, nem texto vazio, nem coleção ou mapa vazio.
-	 */
-	public boolean isAddedValue() {
-		if (value instanceof String) {
-			return !((String) value).isEmpty();
-		}
-		if (value instanceof Collection) {
-			return !((Collection<?>) value).isEmpty();
-		}
-		if (value instanceof Map) {
-			return !((Map<?, ?>) value).isEmpty();
-		}
-		return value != null;
-	}
-
-	public boolean isCheckbox() {
-		return annotation == PelveRiaSearchFieldCheckbox.class;
-	}
-
-	public boolean isClearValueByButton() {
-		return clearValueByButton;
-	}
-
-	/**
-	 * @return O valor é uma coleção: o filtro é IN (ou NOT IN) dela.
-	 */
-	public boolean isCollection() {
-		return value instanceof Collection;
-	}
-
-	public boolean isCombobox() {
-		return annotation == PelveRiaSearchFieldCombobox.class;
-	}
-
-	public boolean isComboboxCommandJpa() {
-		return annotation == PelveRiaSearchFieldComboboxCommandJpa.class;
-	}
-
-	/**
-	 * @return O filtro compara uma entidade (lookup).
-	 */
-	public boolean isEntity() {
-		return type != null && type.isEntity();
-	}
-
-	public boolean isVisible() {
-		return !hide;
-	}
+    private static final long serialVersionUID = 1L;
+
+    private Class<? extends Annotation> annotation;
+    private String id;
+    private String attribute;
+    private String description;
+    private ConditionSearchType condition;
+    private FieldType type;
+    private Class<?> classAttribute;
+    private String mask;
+    private String whereJpa = "";
+    private Object value;
+    private final HashMap<String, Object> valueWhereJpa = new HashMap<>();
+    private boolean active = true;
+    private boolean clearValueByButton = true;
+    private boolean hide;
+    private boolean visibleCondition = true;
+    private boolean disabledCondition;
+    private Integer row;
+    private Integer column;
+    private int span;
+    private boolean zeroLeft;
+    private int quantityZeroLeft;
+    private String tooltip;
+    private String tabName;
+    private int tabOrder;
+    private Class<?> classEnum;
+    private Class<? extends Converter> converterJsf;
+    private Collection<?> itemsCombobox;
+    private String fieldShowCombobox;
+    private String fieldValueCombobox;
+    private String labelFirstItem;
+    private boolean visibleFirstItem = true;
+    private Class<?> classEntityLookup;
+    private Class<?> classFilterSelectController;
+    private boolean hideCode;
+    private String[] others = {};
+
+    private FieldSearch() {
+    }
+
+    /**
+     * @return Filtro novo, ativo, visível e limpo pelo botão de limpar.
+     */
+    public static FieldSearch createInstance() {
+        return new FieldSearch();
+    }
+
+    public FieldSearch annotation(Class<? extends Annotation> annotation) {
+        this.annotation = annotation;
+        return this;
+    }
+
+    public FieldSearch id(String id) {
+        this.id = id;
+        return this;
+    }
+
+    /**
+     * @param attribute Atributo da entidade, ex.: "nome", "pessoa.nome" ou o alias da entidade.
+     */
+    public FieldSearch attribute(String attribute) {
+        this.attribute = attribute;
+        return this;
+    }
+
+    public FieldSearch description(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public FieldSearch condition(ConditionSearchType condition) {
+        this.condition = condition;
+        return this;
+    }
+
+    public FieldSearch type(FieldType type) {
+        this.type = type;
+        return this;
+    }
+
+    public FieldSearch classAttribute(Class<?> classAttribute) {
+        this.classAttribute = classAttribute;
+        return this;
+    }
+
+    public FieldSearch mask(String mask) {
+        this.mask = mask;
+        return this;
+    }
+
+    /**
+     * @param whereJpa Condição JPQL usada no lugar da condição do atributo; null é vazia.
+     */
+    public FieldSearch where(String whereJpa) {
+        this.whereJpa = whereJpa == null ? "" : whereJpa;
+        return this;
+    }
+
+    public FieldSearch value(Object value) {
+        this.value = value;
+        return this;
+    }
+
+    public FieldSearch clearValueByButton(boolean clearValueByButton) {
+        this.clearValueByButton = clearValueByButton;
+        return this;
+    }
+
+    public FieldSearch noClearValueByButton() {
+        return clearValueByButton(false);
+    }
+
+    public FieldSearch hide() {
+        return hide(true);
+    }
+
+    public FieldSearch hide(boolean hide) {
+        this.hide = hide;
+        return this;
+    }
+
+    public FieldSearch visibleCondition(boolean visibleCondition) {
+        this.visibleCondition = visibleCondition;
+        return this;
+    }
+
+    public FieldSearch disabledCondition(boolean disabledCondition) {
+        this.disabledCondition = disabledCondition;
+        return this;
+    }
+
+    public FieldSearch row(int row) {
+        this.row = row;
+        return this;
+    }
+
+    public FieldSearch column(int column) {
+        this.column = column;
+        return this;
+    }
+
+    public FieldSearch span(int span) {
+        this.span = span;
+        return this;
+    }
+
+    public FieldSearch zeroLeft(boolean zeroLeft) {
+        this.zeroLeft = zeroLeft;
+        return this;
+    }
+
+    public FieldSearch quantityZeroLeft(int quantityZeroLeft) {
+        this.quantityZeroLeft = quantityZeroLeft;
+        return this;
+    }
+
+    public FieldSearch tooltip(String tooltip) {
+        this.tooltip = tooltip;
+        return this;
+    }
+
+    public FieldSearch tabName(String tabName) {
+        this.tabName = tabName;
+        return this;
+    }
+
+    public FieldSearch tabOrder(int tabOrder) {
+        this.tabOrder = tabOrder;
+        return this;
+    }
+
+    public FieldSearch classEnum(Class<?> classEnum) {
+        this.classEnum = classEnum;
+        return this;
+    }
+
+    public FieldSearch converterJsf(Class<? extends Converter> converterJsf) {
+        this.converterJsf = converterJsf;
+        return this;
+    }
+
+    public FieldSearch itemsCombobox(Collection<?> itemsCombobox) {
+        this.itemsCombobox = itemsCombobox;
+        return this;
+    }
+
+    public FieldSearch fieldShowCombobox(String fieldShowCombobox) {
+        this.fieldShowCombobox = fieldShowCombobox;
+        return this;
+    }
+
+    public FieldSearch fieldValueCombobox(String fieldValueCombobox) {
+        this.fieldValueCombobox = fieldValueCombobox;
+        return this;
+    }
+
+    public FieldSearch labelFirstItem(String labelFirstItem) {
+        this.labelFirstItem = labelFirstItem;
+        return this;
+    }
+
+    public FieldSearch visibleFirstItem(boolean visibleFirstItem) {
+        this.visibleFirstItem = visibleFirstItem;
+        return this;
+    }
+
+    public FieldSearch classEntityLookup(Class<?> classEntityLookup) {
+        this.classEntityLookup = classEntityLookup;
+        return this;
+    }
+
+    public FieldSearch classFilterSelectController(Class<?> classFilterSelectController) {
+        this.classFilterSelectController = classFilterSelectController;
+        return this;
+    }
+
+    public FieldSearch hideCode(boolean hideCode) {
+        this.hideCode = hideCode;
+        return this;
+    }
+
+    public FieldSearch others(String[] others) {
+        this.others = others;
+        return this;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setValue(Object value) {
+        this.value = value;
+    }
+
+    /**
+     * O filtro entra na pesquisa.
+     */
+    public void active() {
+        this.active = true;
+    }
+
+    /**
+     * O filtro fica fora da pesquisa, com o seu valor.
+     */
+    public void inactive() {
+        this.active = false;
+    }
+
+    /**
+     * Valor de um parâmetro da condição JPQL do filtro (where), ligado à query com o valor do filtro.
+     */
+    public void addParamValueWhereJpa(String nameParam, Object valueParam) {
+        this.valueWhereJpa.put(nameParam, valueParam);
+    }
+
+    public void removeParamValueWhereJpa(String nameParam) {
+        this.valueWhereJpa.remove(nameParam);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Class<? extends Annotation> getAnnotation() {
+        return annotation;
+    }
+
+    /**
+     * @param classEntity Entidade da pesquisa.
+     * @return O atributo com o alias da entidade, ex.: "pessoa.nome"; o próprio alias quando o
+     *         atributo é a entidade.
+     */
+    public String getAttributeJpql(Class<?> classEntity) {
+        final String alias = JpaUtils.aliasEntity(classEntity);
+        return alias.equals(attribute) ? alias : alias + "." + attribute;
+    }
+
+    /**
+     * @return Nome do parâmetro do filtro na query: o id sem o que não cabe num nome de parâmetro,
+     *         ex.: "pessoa.nome" dá "pessoanome". É o nome usado pelo where do filtro para o seu
+     *         valor.
+     */
+    public String getParameterJpql() {
+        return id.replaceAll("\\W", "");
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    /**
+     * @return O valor pronto para a condição: texto com zeros à esquerda até quantityZeroLeft quando
+     *         zeroLeft; em minúsculas e com os curingas (%) de LIKE nas condições contém, não contém,
+     *         inicia e termina, pois a condição compara LOWER(atributo).
+     */
+    public Object getValueReadyFilter() {
+        Object ready = value;
+        if (zeroLeft && ready instanceof String) {
+            ready = StringUtils.leftPad((String) ready, quantityZeroLeft, '0');
+        }
+        if (ready == null || condition == null || isCollection()) {
+            return ready;
+        }
+        final String text = ready.toString().toLowerCase();
+        switch (condition) {
+        case CONTAINS:
+        case NOT_CONTAINS:
+            return "%" + text + "%";
+        case STARTS_WITH:
+            return text + "%";
+        case ENDS_WITH:
+            return "%" + text;
+        default:
+            return ready;
+        }
+    }
+
+    /**
+     * @return Valores dos parâmetros do where do filtro, por nome.
+     */
+    public Map<String, Object> getValueWhereJpa() {
+        return valueWhereJpa;
+    }
+
+    /**
+     * @return A condição JPQL do filtro, vazia quando não há.
+     */
+    public String getWhereJpa() {
+        return whereJpa;
+    }
+
+    /**
+     * @return Parâmetros do where escritos no texto da query em vez de ligados; nenhuma fábrica os
+     *         informa, todo parâmetro é ligado à query.
+     */
+    public String[] getParametersBind() {
+        return new String[0];
+    }
+
+    public ConditionSearchType getCondition() {
+        return condition;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * @return O valor formatado pelo tipo do campo; sem tipo, o seu texto, ou os valores dos
+     *         parâmetros do where separados por vírgula.
+     */
+    public String getFormattedValue() {
+        if (type != null) {
+            return type.format(value);
+        }
+        if (value instanceof Map) {
+            return ((Map<?, ?>) value).values().stream().map(String::valueOf).collect(Collectors.joining(", "));
+        }
+        return value == null ? "" : value.toString();
+    }
+
+    public Class<?> getClassEnum() {
+        return classEnum;
+    }
+
+    public String getFieldValueCombobox() {
+        return fieldValueCombobox;
+    }
+
+    public Collection<?> getItemsCombobox() {
+        return itemsCombobox;
+    }
+
+    public Integer getRow() {
+        return row;
+    }
+
+    public Integer getColumn() {
+        return column;
+    }
+
+    public String getTabName() {
+        return tabName;
+    }
+
+    public int getTabOrder() {
+        return tabOrder;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /**
+     * @return Há valor: nem null, nem texto vazio, nem coleção ou mapa vazio.
+     */
+    public boolean isAddedValue() {
+        if (value instanceof String) {
+            return !((String) value).isEmpty();
+        }
+        if (value instanceof Collection) {
+            return !((Collection<?>) value).isEmpty();
+        }
+        if (value instanceof Map) {
+            return !((Map<?, ?>) value).isEmpty();
+        }
+        return value != null;
+    }
+
+    public boolean isCheckbox() {
+        return annotation == PelveRiaSearchFieldCheckbox.class;
+    }
+
+    public boolean isClearValueByButton() {
+        return clearValueByButton;
+    }
+
+    /**
+     * @return O valor é uma coleção: o filtro é IN (ou NOT IN) dela.
+     */
+    public boolean isCollection() {
+        return value instanceof Collection;
+    }
+
+    public boolean isCombobox() {
+        return annotation == PelveRiaSearchFieldCombobox.class;
+    }
+
+    public boolean isComboboxCommandJpa() {
+        return annotation == PelveRiaSearchFieldComboboxCommandJpa.class;
+    }
+
+    /**
+     * @return O filtro compara uma entidade (lookup).
+     */
+    public boolean isEntity() {
+        return type != null && type.isEntity();
+    }
+
+    public boolean isVisible() {
+        return !hide;
+    }
 
 }

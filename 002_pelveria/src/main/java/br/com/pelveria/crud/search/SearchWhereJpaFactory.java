@@ -12,22 +12,22 @@ import java.util.Map;
  */
 final class SearchWhereJpaFactory extends BaseFieldSearchFactory {
 
-	void createFieldSearch(final Class<?> classEntityOrController, final Map<String, FieldSearch> mapFieldSearch) {
-		for (PelveRiaSearchWhereJpa searchWhereJpa : classEntityOrController.getAnnotationsByType(PelveRiaSearchWhereJpa.class)) {
-			final String id = createId(classEntityOrController, searchWhereJpa.id(), null, mapFieldSearch);
-			final FieldSearch fieldSearch = FieldSearch.createInstance()
-					.annotation(PelveRiaSearchWhereJpa.class)
-					.id(id)
-					.where(searchWhereJpa.conditionWhereJpa())
-					.description(searchWhereJpa.description().isEmpty() ? "" : BundleUtils.messageBundle(searchWhereJpa.description()))
-					.hide()
-					.noClearValueByButton()
-					.visibleCondition(false);
-			if (!searchWhereJpa.active()) {
-				fieldSearch.inactive();
-			}
-			mapFieldSearch.put(id, fieldSearch);
-		}
-	}
+    void createFieldSearch(final Class<?> classEntityOrController, final Map<String, FieldSearch> mapFieldSearch) {
+        for (PelveRiaSearchWhereJpa searchWhereJpa : classEntityOrController.getAnnotationsByType(PelveRiaSearchWhereJpa.class)) {
+            final String id = createId(classEntityOrController, searchWhereJpa.id(), null, mapFieldSearch);
+            final FieldSearch fieldSearch = FieldSearch.createInstance()
+                    .annotation(PelveRiaSearchWhereJpa.class)
+                    .id(id)
+                    .where(searchWhereJpa.conditionWhereJpa())
+                    .description(searchWhereJpa.description().isEmpty() ? "" : BundleUtils.messageBundle(searchWhereJpa.description()))
+                    .hide()
+                    .noClearValueByButton()
+                    .visibleCondition(false);
+            if (!searchWhereJpa.active()) {
+                fieldSearch.inactive();
+            }
+            mapFieldSearch.put(id, fieldSearch);
+        }
+    }
 
 }

@@ -36,109 +36,109 @@ import javax.persistence.TypedQuery;
  */
 public final class AutoIncrementUtils {
 
-	private AutoIncrementUtils() {
-	}
+    private AutoIncrementUtils() {
+    }
 
-	/**
-	 * Numera os atributos da entidade antes da inclusão.
-	 *
-	 * @param entity Entidade a incluir.
-	 */
-	public static void generateInsert(final IIdentity entity) {
-		generate(entity);
-	}
+    /**
+     * Numera os atributos da entidade antes da inclusão.
+     *
+     * @param entity Entidade a incluir.
+     */
+    public static void generateInsert(final IIdentity entity) {
+        generate(entity);
+    }
 
-	/**
-	 * Numera, antes da alteração, os atributos que ainda estão nulos, como os que a condição só
-	 * habilita depois da inclusão.
-	 *
-	 * @param entity Entidade a alterar.
-	 */
-	public static void generateChange(final IIdentity entity) {
-		generate(entity);
-	}
+    /**
+     * Numera, antes da alteração, os atributos que ainda estão nulos, como os que a condição só
+     * habilita depois da inclusão.
+     *
+     * @param entity Entidade a alterar.
+     */
+    public static void generateChange(final IIdentity entity) {
+        generate(entity);
+    }
 
-	private static void generate(final IIdentity entity) {
-		final List<Entry<Field, PelveRiaAutoIncrement>> fields = ReflectionUtils.getListFields(entity, true, true).stream()
-				.flatMap(f -> Arrays.stream(f.getAnnotationsByType(PelveRiaAutoIncrement.class)).map(a -> new SimpleEntry<>(f, a)))
-				.sorted(Comparator.comparingInt(e -> e.getValue().priority()))
-				.collect(Collectors.toList());
-		if (fields.isEmpty()) {
-			return;
-		}
-		final EntityManager entityManager = CDI.current().select(EntityManager.class).get();
-		EntityManagerFilterUtils.addFilters(entityManager, entity.getClass());
-		for (Entry<Field, PelveRiaAutoIncrement> field : fields) {
-			if (ReflectionUtils.getValueByField(entity, field.getKey()) == null
-					&& newInstance(field.getValue().condition()).enabled()) {
-				ReflectionUtils.setValue(field.getKey(), entity, next(entityManager, entity, field.getKey(), field.getValue()));
-			}
-		}
-	}
+    private static void generate(final IIdentity entity) {
+        final List<Entry<Field, PelveRiaAutoIncrement>> fields = ReflectionUtils.getListFields(entity, true, true).stream()
+                .flatMap(f -> Arrays.stream(f.getAnnotationsByType(PelveRiaAutoIncrement.class)).map(a -> new SimpleEntry<>(f, a)))
+                .sorted(Comparator.comparingInt(e -> e.getValue().priority()))
+                .collect(Collectors.toList());
+        if (fields.isEmpty()) {
+            return;
+        }
+        final EntityManager entityManager = CDI.current().select(EntityManager.class).get();
+        EntityManagerFilterUtils.addFilters(entityManager, entity.getClass());
+        for (Entry<Field, PelveRiaAutoIncrement> field : fields) {
+            if (ReflectionUtils.getValueByField(entity, field.getKey()) == null
+                    && newInstance(field.getValue().condition()).enabled()) {
+                ReflectionUtils.setValue(field.getKey(), entity, next(entityManager, entity, field.getKey(), field.getValue()));
+            }
+        }
+    }
 
-	private static Object next(final EntityManager entityManager, final IIdentity entity, final Field field,
-			final PelveRiaAutoIncrement autoIncrement) {
-		final String alias = JpaUtils.aliasEntity(entity.getClass());
-		final StringBuilder jpql = new StringBuilder("SELECT MAX(" + alias + "." + field.getName() + ") "
-				+ DataBaseUtils.from(entity.getClass()));
-		final String[] groups = autoIncrement.fieldGroups();
-		for (int i = 0; i < groups.length; i++) {
-			jpql.append(i == 0 ? "WHERE " : " AND ").append(alias).append('.').append(groups[i])
-					.append(ReflectionUtils.getValueByName(entity, groups[i]) == null ? " IS NULL" : " = :group" + i);
-		}
-		final TypedQuery<?> query = entityManager.createQuery(jpql.toString(), field.getType());
-		for (int i = 0; i < groups.length; i++) {
-			final Object value = ReflectionUtils.getValueByName(entity, groups[i]);
-			if (value != null) {
-				query.setParameter("group" + i, value);
-			}
-		}
-		final Object max = query.getSingleResult();
-		final BigInteger next;
-		try {
-			next = max == null ? BigInteger.valueOf(newInstance(autoIncrement.start()).start())
-					: new BigDecimal(max.toString().trim()).toBigInteger().add(BigInteger.ONE);
-		} catch (NumberFormatException ex) {
-			throw new AutoIncrementException("Valor nao numerico em " + field.getName() + ": " + max, ex);
-		}
-		if (field.getType() == String.class) {
-			final int size = newInstance(autoIncrement.size()).size();
-			if (next.toString().length() > size) {
-				throw new AutoIncrementException("Numero " + next + " maior que o tamanho " + size + " de " + field.getName());
-			}
-			return CharacterUtils.alignTextRigth(next.toString(), size, "0");
-		}
-		return number(next, field);
-	}
+    private static Object next(final EntityManager entityManager, final IIdentity entity, final Field field,
+            final PelveRiaAutoIncrement autoIncrement) {
+        final String alias = JpaUtils.aliasEntity(entity.getClass());
+        final StringBuilder jpql = new StringBuilder("SELECT MAX(" + alias + "." + field.getName() + ") "
+                + DataBaseUtils.from(entity.getClass()));
+        final String[] groups = autoIncrement.fieldGroups();
+        for (int i = 0; i < groups.length; i++) {
+            jpql.append(i == 0 ? "WHERE " : " AND ").append(alias).append('.').append(groups[i])
+                    .append(ReflectionUtils.getValueByName(entity, groups[i]) == null ? " IS NULL" : " = :group" + i);
+        }
+        final TypedQuery<?> query = entityManager.createQuery(jpql.toString(), field.getType());
+        for (int i = 0; i < groups.length; i++) {
+            final Object value = ReflectionUtils.getValueByName(entity, groups[i]);
+            if (value != null) {
+                query.setParameter("group" + i, value);
+            }
+        }
+        final Object max = query.getSingleResult();
+        final BigInteger next;
+        try {
+            next = max == null ? BigInteger.valueOf(newInstance(autoIncrement.start()).start())
+                    : new BigDecimal(max.toString().trim()).toBigInteger().add(BigInteger.ONE);
+        } catch (NumberFormatException ex) {
+            throw new AutoIncrementException("Valor nao numerico em " + field.getName() + ": " + max, ex);
+        }
+        if (field.getType() == String.class) {
+            final int size = newInstance(autoIncrement.size()).size();
+            if (next.toString().length() > size) {
+                throw new AutoIncrementException("Numero " + next + " maior que o tamanho " + size + " de " + field.getName());
+            }
+            return CharacterUtils.alignTextRigth(next.toString(), size, "0");
+        }
+        return number(next, field);
+    }
 
-	/**
-	 * @return O número no tipo do atributo.
-	 */
-	private static Number number(final BigInteger next, final Field field) {
-		final Class<?> type = field.getType();
-		if (type == Long.class) {
-			return next.longValueExact();
-		}
-		if (type == Integer.class) {
-			return next.intValueExact();
-		}
-		if (type == Short.class) {
-			return next.shortValueExact();
-		}
-		if (type == BigInteger.class) {
-			return next;
-		}
-		if (type == BigDecimal.class) {
-			return new BigDecimal(next);
-		}
-		throw new AutoIncrementException("Tipo " + type.getName() + " sem numeracao automatica em " + field.getName());
-	}
+    /**
+     * @return O número no tipo do atributo.
+     */
+    private static Number number(final BigInteger next, final Field field) {
+        final Class<?> type = field.getType();
+        if (type == Long.class) {
+            return next.longValueExact();
+        }
+        if (type == Integer.class) {
+            return next.intValueExact();
+        }
+        if (type == Short.class) {
+            return next.shortValueExact();
+        }
+        if (type == BigInteger.class) {
+            return next;
+        }
+        if (type == BigDecimal.class) {
+            return new BigDecimal(next);
+        }
+        throw new AutoIncrementException("Tipo " + type.getName() + " sem numeracao automatica em " + field.getName());
+    }
 
-	private static <T> T newInstance(final Class<T> clazz) {
-		try {
-			return clazz.getDeclaredConstructor().newInstance();
-		} catch (ReflectiveOperationException ex) {
-			throw new AutoIncrementException("Nao foi possivel criar " + clazz.getName(), ex);
-		}
-	}
+    private static <T> T newInstance(final Class<T> clazz) {
+        try {
+            return clazz.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException ex) {
+            throw new AutoIncrementException("Nao foi possivel criar " + clazz.getName(), ex);
+        }
+    }
 }

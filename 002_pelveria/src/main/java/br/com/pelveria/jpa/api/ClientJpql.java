@@ -15,14 +15,14 @@ import javax.persistence.EntityManager;
  */
 public class ClientJpql<E extends IIdentity> extends RootJpql<E> {
 
-	protected ClientJpql(final Class<E> classEntity) {
-		super(classEntity);
-	}
+    protected ClientJpql(final Class<E> classEntity) {
+        super(classEntity);
+    }
 
-	@Override
-	protected EntityManager getEntityManager() {
-		final EntityManager entityManager = CDI.current().select(EntityManager.class).get();
-		EntityManagerFilterUtils.addFilters(entityManager, getClassEntity());
-		return entityManager;
-	}
+    @Override
+    protected EntityManager getEntityManager() {
+        final EntityManager entityManager = CDI.current().select(EntityManager.class).get();
+        EntityManagerFilterUtils.addFilters(entityManager, getClassEntity());
+        return entityManager;
+    }
 }

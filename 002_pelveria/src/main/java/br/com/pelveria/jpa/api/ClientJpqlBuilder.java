@@ -7,13 +7,13 @@ import br.com.pelveria.model.IIdentity;
  */
 public final class ClientJpqlBuilder {
 
-	private ClientJpqlBuilder() {
-	}
+    private ClientJpqlBuilder() {
+    }
 
-	/**
-	 * @return Nova consulta da entidade, sem condições.
-	 */
-	public static <T extends IIdentity> ClientJpql<T> newInstance(final Class<T> classEntity) {
-		return new ClientJpql<>(classEntity);
-	}
+    /**
+     * @return Nova consulta da entidade, sem condições.
+     */
+    public static <T extends IIdentity> ClientJpql<T> newInstance(final Class<T> classEntity) {
+        return new ClientJpql<>(classEntity);
+    }
 }

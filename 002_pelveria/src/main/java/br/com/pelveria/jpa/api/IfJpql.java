@@ -10,57 +10,57 @@ import javax.persistence.metamodel.Attribute;
  */
 public class IfJpql {
 
-	private final boolean condition;
-	private final Attribute<?, ?> field;
-	private final Object value;
-	private final Object value2;
-	private final String jpql;
+    private final boolean condition;
+    private final Attribute<?, ?> field;
+    private final Object value;
+    private final Object value2;
+    private final String jpql;
 
-	public IfJpql(final boolean condition, final Attribute<?, ?> field) {
-		this(condition, field, null, null, null);
-	}
+    public IfJpql(final boolean condition, final Attribute<?, ?> field) {
+        this(condition, field, null, null, null);
+    }
 
-	public IfJpql(final boolean condition, final Attribute<?, ?> field, final Object value) {
-		this(condition, field, value, null, null);
-	}
+    public IfJpql(final boolean condition, final Attribute<?, ?> field, final Object value) {
+        this(condition, field, value, null, null);
+    }
 
-	public IfJpql(final boolean condition, final Attribute<?, ?> field, final Object value, final Object value2) {
-		this(condition, field, value, value2, null);
-	}
+    public IfJpql(final boolean condition, final Attribute<?, ?> field, final Object value, final Object value2) {
+        this(condition, field, value, value2, null);
+    }
 
-	/**
-	 * @param params Parâmetros nomeados do trecho JPQL, pode ser null.
-	 */
-	public IfJpql(final boolean condition, final String jpql, final Map<String, Object> params) {
-		this(condition, null, params, null, jpql);
-	}
+    /**
+     * @param params Parâmetros nomeados do trecho JPQL, pode ser null.
+     */
+    public IfJpql(final boolean condition, final String jpql, final Map<String, Object> params) {
+        this(condition, null, params, null, jpql);
+    }
 
-	private IfJpql(final boolean condition, final Attribute<?, ?> field, final Object value, final Object value2,
-			final String jpql) {
-		this.condition = condition;
-		this.field = field;
-		this.value = value;
-		this.value2 = value2;
-		this.jpql = jpql;
-	}
+    private IfJpql(final boolean condition, final Attribute<?, ?> field, final Object value, final Object value2,
+            final String jpql) {
+        this.condition = condition;
+        this.field = field;
+        this.value = value;
+        this.value2 = value2;
+        this.jpql = jpql;
+    }
 
-	public boolean isCondition() {
-		return condition;
-	}
+    public boolean isCondition() {
+        return condition;
+    }
 
-	public Attribute<?, ?> getField() {
-		return field;
-	}
+    public Attribute<?, ?> getField() {
+        return field;
+    }
 
-	public Object getValue() {
-		return value;
-	}
+    public Object getValue() {
+        return value;
+    }
 
-	public Object getValue2() {
-		return value2;
-	}
+    public Object getValue2() {
+        return value2;
+    }
 
-	public String getJpql() {
-		return jpql;
-	}
+    public String getJpql() {
+        return jpql;
+    }
 }

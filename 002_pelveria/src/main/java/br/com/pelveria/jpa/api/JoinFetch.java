@@ -10,37 +10,37 @@ import java.util.Optional;
  */
 public class JoinFetch<T> {
 
-	private final boolean left;
-	private final String fromAlias;
-	private final String field;
-	private final String newAlias;
+    private final boolean left;
+    private final String fromAlias;
+    private final String field;
+    private final String newAlias;
 
-	/**
-	 * @param left      true para LEFT JOIN FETCH.
-	 * @param fromAlias Alias de origem, null para o alias da entidade.
-	 * @param field     Atributo do relacionamento.
-	 * @param newAlias  Alias do relacionamento, null para o atributo sem os pontos.
-	 */
-	public JoinFetch(final boolean left, final String fromAlias, final String field, final String newAlias) {
-		this.left = left;
-		this.fromAlias = fromAlias;
-		this.field = field;
-		this.newAlias = newAlias;
-	}
+    /**
+     * @param left      true para LEFT JOIN FETCH.
+     * @param fromAlias Alias de origem, null para o alias da entidade.
+     * @param field     Atributo do relacionamento.
+     * @param newAlias  Alias do relacionamento, null para o atributo sem os pontos.
+     */
+    public JoinFetch(final boolean left, final String fromAlias, final String field, final String newAlias) {
+        this.left = left;
+        this.fromAlias = fromAlias;
+        this.field = field;
+        this.newAlias = newAlias;
+    }
 
-	public boolean isLeft() {
-		return left;
-	}
+    public boolean isLeft() {
+        return left;
+    }
 
-	public Optional<String> getFromAlias() {
-		return Optional.ofNullable(fromAlias);
-	}
+    public Optional<String> getFromAlias() {
+        return Optional.ofNullable(fromAlias);
+    }
 
-	public String getField() {
-		return field;
-	}
+    public String getField() {
+        return field;
+    }
 
-	public Optional<String> getNewAlias() {
-		return Optional.ofNullable(newAlias);
-	}
+    public Optional<String> getNewAlias() {
+        return Optional.ofNullable(newAlias);
+    }
 }

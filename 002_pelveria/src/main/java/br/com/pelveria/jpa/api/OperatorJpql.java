@@ -13,46 +13,46 @@ import org.hibernate.query.Query;
  */
 public final class OperatorJpql<E extends IIdentity> {
 
-	private final RootJpql<E> rootJpql;
+    private final RootJpql<E> rootJpql;
 
-	OperatorJpql(final RootJpql<E> rootJpql) {
-		this.rootJpql = rootJpql;
-	}
+    OperatorJpql(final RootJpql<E> rootJpql) {
+        this.rootJpql = rootJpql;
+    }
 
-	public WhereJpql<E> and() {
-		return new WhereJpql<>(rootJpql, ParamFieldValue.OperatorType.AND);
-	}
+    public WhereJpql<E> and() {
+        return new WhereJpql<>(rootJpql, ParamFieldValue.OperatorType.AND);
+    }
 
-	/**
-	 * Usado com a mesma condição na condição seguinte: quando ela é false nada é gravado, e o AND
-	 * não aparece no JPQL.
-	 */
-	public WhereJpql<E> and(final boolean ifCondition) {
-		return and();
-	}
+    /**
+     * Usado com a mesma condição na condição seguinte: quando ela é false nada é gravado, e o AND
+     * não aparece no JPQL.
+     */
+    public WhereJpql<E> and(final boolean ifCondition) {
+        return and();
+    }
 
-	public WhereJpql<E> or() {
-		return new WhereJpql<>(rootJpql, ParamFieldValue.OperatorType.OR);
-	}
+    public WhereJpql<E> or() {
+        return new WhereJpql<>(rootJpql, ParamFieldValue.OperatorType.OR);
+    }
 
-	/**
-	 * Usado com a mesma condição na condição seguinte: quando ela é false nada é gravado, e o OR
-	 * não aparece no JPQL.
-	 */
-	public WhereJpql<E> or(final boolean ifCondition) {
-		return or();
-	}
+    /**
+     * Usado com a mesma condição na condição seguinte: quando ela é false nada é gravado, e o OR
+     * não aparece no JPQL.
+     */
+    public WhereJpql<E> or(final boolean ifCondition) {
+        return or();
+    }
 
-	/**
-	 * Fecha com ")" o último grupo aberto. Sem grupo aberto (o "(" de uma condição não gravada se
-	 * perde com ela), nada é fechado.
-	 */
-	public OperatorJpql<E> closeParenthesis() {
-		rootJpql.closeParenthesis();
-		return this;
-	}
+    /**
+     * Fecha com ")" o último grupo aberto. Sem grupo aberto (o "(" de uma condição não gravada se
+     * perde com ela), nada é fechado.
+     */
+    public OperatorJpql<E> closeParenthesis() {
+        rootJpql.closeParenthesis();
+        return this;
+    }
 
-	public Query<E> collect() {
-		return rootJpql.collect();
-	}
+    public Query<E> collect() {
+        return rootJpql.collect();
+    }
 }
