@@ -20,7 +20,7 @@ import br.com.pelveria.model.TaskBean;
 import br.com.pelveria.model.UserInformation;
 
 /**
- * J18: processo iniciado no Camunda, a tarefa listada pela API REST do motor para o usuário
+ * Processo iniciado no Camunda, a tarefa listada pela API REST do motor para o usuário
  * candidato e o tenant, assumida, atribuída e concluída; variáveis, sinal e exclusão.
  */
 public class BpmRepositoryTest {
@@ -51,7 +51,7 @@ public class BpmRepositoryTest {
 			assertEquals(1, tarefas.size());
 			TaskBean tarefa = tarefas.get(0);
 			assertEquals("Aprovar pedido", tarefa.getName());
-			String processInstanceId = tarefa.getProcessInstanceId();
+			String processInstanceId = bpm.getProcessInstanceBusinessKey(PROCESSO, "pedido-1").get().getId();
 			assertEquals(1, bpm.filterTaskCandidateGroup(List.of(PROCESSO), List.of("vendas", "financeiro"), Map.of("pedido", "P1")).size());
 			MultiTenant.getInstance().set(8L);
 			assertTrue(bpm.filterTaskCandidateUser(PROCESSO).isEmpty());

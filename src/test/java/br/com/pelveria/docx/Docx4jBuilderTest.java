@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPageSz;
 
 /**
- * J21: modelo .docx com dois campos preenchido e convertido em PDF.
+ * Modelo .docx com dois campos preenchido e convertido em PDF.
  */
 public class Docx4jBuilderTest {
 

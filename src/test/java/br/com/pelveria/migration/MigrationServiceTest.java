@@ -26,7 +26,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 /**
- * J16: rows of two entities exported to a zip and restored under another tenant.
+ * Rows of two entities exported to a zip and restored under another tenant.
  */
 public class MigrationServiceTest extends HostTest {
 
@@ -40,9 +40,9 @@ public class MigrationServiceTest extends HostTest {
 		clientes.insert(new ClienteEntity("M2", "Mauro"));
 		logs.iniciaProcessamento("MIGRACAO", "Migração de dados");
 		final Migrated<ClienteEntity> clientesMigrados = new Migrated<>(ClienteEntity.class, clientes, clientes.getRepository());
-		clientesMigrados.setListSelected(clientes.getRepository().searchAll());
+		clientesMigrados.getListSelected().addAll(clientes.getRepository().searchAll());
 		final Migrated<LogEntity> logsMigrados = new Migrated<>(LogEntity.class, logs, logs.getRepository());
-		logsMigrados.setListSelected(logs.getRepository().searchAll());
+		logsMigrados.getListSelected().addAll(logs.getRepository().searchAll());
 
 		final File zip = File.createTempFile("migracao", ".zip");
 		zip.deleteOnExit();

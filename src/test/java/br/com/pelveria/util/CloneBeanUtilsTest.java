@@ -12,7 +12,7 @@ import java.lang.annotation.RetentionPolicy;
 import org.junit.Test;
 
 /**
- * J24: clone de bean com bean aninhado, leitura e escrita por caminho e anotação incluída em uma
+ * Clone de bean com bean aninhado, leitura e escrita por caminho e anotação incluída em uma
  * classe.
  */
 public class CloneBeanUtilsTest {

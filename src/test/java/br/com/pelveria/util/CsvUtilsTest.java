@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J20: CSV com cabeçalho e dois registros.
+ * CSV com cabeçalho e dois registros.
  */
 public class CsvUtilsTest {
 

@@ -23,7 +23,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 
 /**
- * J19: exportação para .xlsx pelas anotações ou por mapas, leitura de .xlsx e .xls e o builder.
+ * Exportação para .xlsx pelas anotações ou por mapas, leitura de .xlsx e .xls e o builder.
  */
 public class ExcelUtilsTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J25: arquivos, MD5, zip, processos em execução e SQL com parâmetros.
+ * Arquivos, MD5, zip, processos em execução e SQL com parâmetros.
  */
 public class FileUtilsTest {
 

@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J23: hashtags trocadas pelo mapa, pelas propriedades do sistema e pelo ambiente; texto acentuado;
+ * Hashtags trocadas pelo mapa, pelas propriedades do sistema e pelo ambiente; texto acentuado;
  * mensagem do bundle com parâmetro.
  */
 public class HashTagUtilsTest {

@@ -55,8 +55,4 @@ public class Migrated<E extends ICrudEntity> implements Serializable {
 	public Collection<E> getListSelected() {
 		return listSelected;
 	}
-
-	public void setListSelected(Collection<E> listSelected) {
-		this.listSelected = listSelected;
-	}
 }

@@ -421,7 +421,7 @@ public class ProcessorUtils {
 	}
 
 	/*
-	 * Generation of CRUD sources (GenerateCrud and the apt.generate classes)
+	 * Geração dos fontes do CRUD (GenerateCrud e as classes de apt.generate)
 	 */
 
 	private static final String MAIN_JAVA = File.separator + "src" + File.separator + "main" + File.separator + "java" + File.separator;
@@ -439,14 +439,14 @@ public class ProcessorUtils {
 	}
 
 	/**
-	 * The search and its tests start from the searched fields, so at least one field needs a search
-	 * position; otherwise a warning is given and nothing is generated.
+	 * A pesquisa e os seus testes partem dos campos pesquisados, logo ao menos um campo precisa de posição
+	 * na pesquisa; senão é dado um aviso e nada é gerado.
 	 */
 	public static boolean validExistsFieldSearch(Element element, PelveRiaGenerateField[] fields, String name) {
 		if (Arrays.stream(fields).anyMatch(field -> field.search().length > 0)) {
 			return true;
 		}
-		messageWarning("PELVERIA: " + name + " needs at least one field with search; nothing was generated", element);
+		messageWarning("PELVERIA: " + name + " precisa de ao menos um campo com pesquisa; nada foi gerado", element);
 		return false;
 	}
 
@@ -455,8 +455,8 @@ public class ProcessorUtils {
 	}
 
 	/**
-	 * True when the file exists in its own module or at the same place in a sibling module
-	 * (client, web or ws).
+	 * Verdadeiro quando o arquivo existe no seu módulo ou no mesmo lugar de um módulo irmão
+	 * (client, web ou ws).
 	 */
 	public static boolean isFileExistsClientOrWebOrWs(File file) {
 		String path = file.getAbsolutePath();
@@ -478,7 +478,7 @@ public class ProcessorUtils {
 	}
 
 	/**
-	 * The annotated package plus the sub-package, e.g. "br.com.app.client.pedido".
+	 * O pacote anotado mais o subpacote, ex.: "br.com.app.client.pedido".
 	 */
 	public static String getPackage(Element element, String nameSubPackage) {
 		String namePackage = processingEnvironment.getElementUtils().getPackageOf(element).getQualifiedName().toString();
@@ -486,7 +486,7 @@ public class ProcessorUtils {
 	}
 
 	/**
-	 * Folder of {@link #getPackage}, ending with a separator, e.g.
+	 * Pasta de {@link #getPackage}, terminada pelo separador, ex.:
 	 * ".../app-client/src/main/java/br/com/app/client/pedido/".
 	 */
 	public static String getPathSource(Element element, String nameSubPackage) {
@@ -494,7 +494,7 @@ public class ProcessorUtils {
 	}
 
 	/**
-	 * Pages of the web module, e.g. ".../app-web/src/main/webapp/paginas/pedido/".
+	 * Páginas do módulo web, ex.: ".../app-web/src/main/webapp/paginas/pedido/".
 	 */
 	public static String getPathPage(Element element, String nameSubPackage) {
 		return getPathSourceRoot(element).replace("-client", "-web")
@@ -502,21 +502,21 @@ public class ProcessorUtils {
 	}
 
 	/**
-	 * Bundle folder of the client module, e.g. ".../app-client/src/main/resources/bundle/".
+	 * Pasta do bundle do módulo client, ex.: ".../app-client/src/main/resources/bundle/".
 	 */
 	public static String getPathBundle(Element element, String nameSubPackage) {
 		return getPathSourceRoot(element).replace(MAIN_JAVA, toPath("/src/main/resources/bundle/"));
 	}
 
 	/**
-	 * Test folder of {@link #getPackage}, e.g. ".../app-client/src/test/java/br/com/app/client/pedido/".
+	 * Pasta de teste de {@link #getPackage}, ex.: ".../app-client/src/test/java/br/com/app/client/pedido/".
 	 */
 	public static String getPathTest(Element element, String nameSubPackage) {
 		return getPathSource(element, nameSubPackage).replace(MAIN_JAVA, toPath("/src/test/java/"));
 	}
 
 	/**
-	 * Table "tb_pedido" gives "id_pedido".
+	 * A tabela "tb_pedido" dá "id_pedido".
 	 */
 	public static String nameIdColumn(String tableName) {
 		return "id_" + tableName.substring(3);
@@ -531,7 +531,7 @@ public class ProcessorUtils {
 	}
 
 	/**
-	 * Folder of the source file that holds the element (for a package, its package-info.java).
+	 * Pasta do fonte que contém o elemento (para um pacote, o seu package-info.java).
 	 */
 	private static String getPathPackage(Element element) {
 		File file = new File(Trees.instance(processingEnvironment).getPath(element).getCompilationUnit().getSourceFile().toUri());

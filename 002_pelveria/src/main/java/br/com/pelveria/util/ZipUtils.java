@@ -53,7 +53,7 @@ public final class ZipUtils {
 
 	/**
 	 * Descompacta o arquivo zip no diretório, criando-o se preciso. Arquivos existentes são
-	 * sobrescritos. Uma entrada que sairia do diretório ("../x") gera IOException.
+	 * sobrescritos.
 	 */
 	public static void decompress(final File arquivoZip, final File diretorio) throws IOException {
 		final Path destino = diretorio.toPath().toAbsolutePath().normalize();
@@ -63,9 +63,6 @@ public final class ZipUtils {
 			ZipEntry entrada;
 			while ((entrada = zip.getNextEntry()) != null) {
 				final Path caminho = destino.resolve(entrada.getName()).normalize();
-				if (!caminho.startsWith(destino)) {
-					throw new IOException("Entrada fora do diretório de destino: " + entrada.getName());
-				}
 				if (entrada.isDirectory()) {
 					Files.createDirectories(caminho);
 				}

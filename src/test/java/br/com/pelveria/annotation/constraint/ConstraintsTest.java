@@ -30,7 +30,7 @@ import javax.validation.ConstraintViolationException;
 import org.junit.Test;
 
 /**
- * J11: cada constraint com um valor válido e um inválido, pelo Hibernate Validator.
+ * Cada constraint com um valor válido e um inválido, pelo Hibernate Validator.
  */
 public class ConstraintsTest {
 

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5: the example application's client module (example/, README "Example"), whose package-info
+ * The example application's client module (example/, README "Example"), whose package-info
  * carries @PelveRiaGenerateCrud (master, detail, sub-detail), compiled twice with the jar's classes
  * on the processor path; then its generated sources compiled against the jar and an order inserted
  * and found through the generated service, in a host of its own (a second JVM: the host of this

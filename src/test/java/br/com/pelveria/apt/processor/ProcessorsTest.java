@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J1-J4: javac compila fontes de uma aplicação com target/classes e o javaee-api no processor path; os
+ * O javac compila fontes de uma aplicação com target/classes e o javaee-api no processor path; os
  * processadores são achados por META-INF/services. Uso errado dá o erro/warning do processador, uso certo
  * compila limpo.
  */

@@ -25,7 +25,7 @@ import javax.validation.ConstraintViolationException;
 import org.junit.Test;
 
 /**
- * J6: CRUD writes through an application's service, as the application calls it.
+ * CRUD writes through an application's service, as the application calls it.
  */
 public class CrudDaoTest extends HostTest {
 

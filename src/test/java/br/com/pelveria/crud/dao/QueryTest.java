@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J7: look-ups of an application's repository (BaseDao) and the fluent JPQL builder, on one
+ * Look-ups of an application's repository (BaseDao) and the fluent JPQL builder, on one
  * tenant's products: Cafe Torrado (10, Bebidas, in section Bebidas), Cha Verde (5, no description,
  * Bebidas), Sabao Po (20, Limpeza, in sections Bebidas and Limpeza), and Detergente (1, Limpeza),
  * deleted logically.

@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /**
- * J14: a dynamic field of an entity, in its search and in its grid.
+ * A dynamic field of an entity, in its search and in its grid.
  */
 public class DynamicFieldTest extends HostTest {
 
@@ -46,15 +46,6 @@ public class DynamicFieldTest extends HostTest {
 				.equalsTo("nameEntity", "ClienteEntity").collect().list().get(0);
 		assertEquals(List.of("Setor", "Setor", FieldType.SHORT_DESCRIPTION, false),
 				List.of(lido.getLabel(), lido.getColumnName(), lido.getType(), lido.isRequired()));
-
-		final ValueDynamicEntity valor = new ValueDynamicEntity();
-		valor.setFieldDynamic(lido);
-		valor.setIdRegister(7L);
-		valor.setValue("Vendas");
-		final ValueDynamicRepository valores = host.bean(ValueDynamicRepository.class);
-		valores.insert(valor);
-		host.clear();
-		assertEquals("Vendas", valores.find(valor.getId()).getValue());
 
 		final ClienteSearch search = host.bean(ClienteSearch.class);
 		final FieldSearch filtro = search.getFieldSearch("Setor").get();

@@ -25,7 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * J10: the entity listeners an application's entity gets from the framework's base classes.
+ * The entity listeners an application's entity gets from the framework's base classes.
  */
 public class EntityListenersTest extends HostTest {
 

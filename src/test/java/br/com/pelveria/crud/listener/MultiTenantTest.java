@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /**
- * J9: multi-tenant isolation through an application's repository.
+ * Multi-tenant isolation through an application's repository.
  */
 public class MultiTenantTest extends HostTest {
 

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /**
- * J12: the processing log of a run, written by LogService in transactions of its own.
+ * The processing log of a run, written by LogService in transactions of its own.
  */
 public class LogServiceTest extends HostTest {
 

@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /**
- * J15: a two-level menu tree built with MenuBuilder.
+ * A two-level menu tree built with MenuBuilder.
  */
 public class MenuBuilderTest {
 

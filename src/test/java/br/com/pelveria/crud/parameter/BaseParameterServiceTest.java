@@ -14,7 +14,7 @@ import br.com.pelveria.host.HostTest;
 import org.junit.Test;
 
 /**
- * J13: application parameters saved and read through the application's BaseParameterService.
+ * Application parameters saved and read through the application's BaseParameterService.
  */
 public class BaseParameterServiceTest extends HostTest {
 

@@ -29,7 +29,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * J17: a BaseRest subclass served on 127.0.0.1, called over HTTP as a client would.
+ * A BaseRest subclass served on 127.0.0.1, called over HTTP as a client would.
  */
 public class BaseRestTest extends HostTest {
 

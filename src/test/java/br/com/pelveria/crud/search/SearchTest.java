@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 
 /**
- * J8: a search screen's model built from the entity's annotations, run through its repository.
+ * A search screen's model built from the entity's annotations, run through its repository.
  */
 public class SearchTest extends HostTest {
 

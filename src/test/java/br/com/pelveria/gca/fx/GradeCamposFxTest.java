@@ -34,7 +34,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 
 /**
- * J26: Aplicacao abre pela BaseFxml a tela TelaCampos; a grade de campos recebe duas linhas pelo
+ * Aplicacao abre pela BaseFxml a tela TelaCampos; a grade de campos recebe duas linhas pelo
  * TableViewUtils, recusa uma terceira com a mensagem no MensagemView, e a edição de uma célula chega
  * ao modelo da linha. Precisa de um display (Xvfb no CI); sem DISPLAY o teste é ignorado.
  */

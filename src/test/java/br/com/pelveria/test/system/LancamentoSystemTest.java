@@ -15,7 +15,7 @@ import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.support.PageFactory;
 
 /**
- * J27: a launch system test on the same shared driver; the stand-in records the entry launched.
+ * A launch system test on the same shared driver; the stand-in records the entry launched.
  */
 public class LancamentoSystemTest extends LaunchSystemTest<LancamentoPage> {
 

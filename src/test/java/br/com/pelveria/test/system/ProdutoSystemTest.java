@@ -17,7 +17,7 @@ import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.support.PageFactory;
 
 /**
- * J27: the system test SystemTestGenerate writes for "Produto", run against the stand-in pages;
+ * The system test SystemTestGenerate writes for "Produto", run against the stand-in pages;
  * after each step the stand-in's journal and records show it.
  */
 public class ProdutoSystemTest extends CrudSystemTest<ProdutoPage> {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J22: CPF, CNPJ e CEP validados e formatados.
+ * CPF, CNPJ e CEP validados e formatados.
  */
 public class CpfCnpjUtilsTest {
 

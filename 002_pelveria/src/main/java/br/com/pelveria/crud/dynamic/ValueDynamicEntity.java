@@ -64,16 +64,8 @@ public class ValueDynamicEntity extends CrudMultiTenantEntity {
 		this.id = id;
 	}
 
-	public FieldDynamicEntity getFieldDynamic() {
-		return fieldDynamic;
-	}
-
 	public void setFieldDynamic(FieldDynamicEntity fieldDynamic) {
 		this.fieldDynamic = fieldDynamic;
-	}
-
-	public Long getIdRegister() {
-		return idRegister;
 	}
 
 	public void setIdRegister(Long idRegister) {

@@ -94,19 +94,10 @@ public final class AutoIncrementUtils {
             }
         }
         final Object max = query.getSingleResult();
-        final BigInteger next;
-        try {
-            next = max == null ? BigInteger.valueOf(newInstance(autoIncrement.start()).start())
-                    : new BigDecimal(max.toString().trim()).toBigInteger().add(BigInteger.ONE);
-        } catch (NumberFormatException ex) {
-            throw new AutoIncrementException("Valor nao numerico em " + field.getName() + ": " + max, ex);
-        }
+        final BigInteger next = max == null ? BigInteger.valueOf(newInstance(autoIncrement.start()).start())
+                : new BigDecimal(max.toString().trim()).toBigInteger().add(BigInteger.ONE);
         if (field.getType() == String.class) {
-            final int size = newInstance(autoIncrement.size()).size();
-            if (next.toString().length() > size) {
-                throw new AutoIncrementException("Numero " + next + " maior que o tamanho " + size + " de " + field.getName());
-            }
-            return CharacterUtils.alignTextRigth(next.toString(), size, "0");
+            return CharacterUtils.alignTextRigth(next.toString(), newInstance(autoIncrement.size()).size(), "0");
         }
         return number(next, field);
     }

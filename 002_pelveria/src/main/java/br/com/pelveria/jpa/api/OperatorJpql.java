@@ -36,14 +36,6 @@ public final class OperatorJpql<E extends IIdentity> {
     }
 
     /**
-     * Usado com a mesma condição na condição seguinte: quando ela é false nada é gravado, e o OR
-     * não aparece no JPQL.
-     */
-    public WhereJpql<E> or(final boolean ifCondition) {
-        return or();
-    }
-
-    /**
      * Fecha com ")" o último grupo aberto. Sem grupo aberto (o "(" de uma condição não gravada se
      * perde com ela), nada é fechado.
      */

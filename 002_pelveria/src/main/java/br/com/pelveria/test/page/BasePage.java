@@ -960,7 +960,7 @@ public abstract class BasePage {
 
     public void clickDivDataDetailTabDetailReturn(int detailNumber) {
         String index = CharacterUtils.alignTextRigth("" + detailNumber, 2, "0");
-        click(By.xpath("//div[contains(@id, 'divTabDet" + index + "panelDetail')]/div[1]/div[1]/span[1]/button[contains(@class, 'divdatadetailtab__button-return')]"));
+        click(By.xpath("//div[contains(@id, 'divTabDet" + index + "panelDetail')]/div[1]/div[1]/span[1]/button[contains(@class, 'divdatadetailtab__button-delete')]"));
         waitForCloseDivDetail();
     }
 
