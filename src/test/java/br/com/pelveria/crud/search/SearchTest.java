@@ -79,6 +79,8 @@ public class SearchTest extends HostTest {
 		assertEquals(1, livros.countBy(search));
 		search.removeFilterLookup();
 		assertEquals(5, livros.countBy(search));
+		search.deactiveWhereJpa("publicadoDesde");
+		assertEquals(description.replace("Publicado desde 2000, ", ""), search.getDescriptionFilter());
 
 		final ColumnsList columns = ColumnsList.create(LivroEntity.class);
 		assertEquals(List.of("genero", "titulo", "paginas"), columns.stream().map(IColumnList::getField).collect(Collectors.toList()));

@@ -636,6 +636,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
     public String getDescriptionFilter() {
         List<FieldSearch> lista = this.getFilters().values()
                 .stream()
+                .filter(FieldSearch::isActive)
                 .filter(FieldSearch::isAddedValue)
                 .sorted(
                         Comparator.comparing(FieldSearch::getRow, Comparator.nullsFirst(Comparator.naturalOrder()))
