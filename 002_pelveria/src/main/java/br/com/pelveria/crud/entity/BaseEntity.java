@@ -4,6 +4,8 @@ import br.com.pelveria.crud.listener.ConfidentialJpaListener;
 import br.com.pelveria.model.IBaseEntity;
 import br.com.pelveria.model.TaskBean;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 import java.util.Optional;
 
 import javax.persistence.EntityListeners;
@@ -47,6 +49,7 @@ public abstract class BaseEntity implements IBaseEntity {
      * O workflow está iniciado quando a entidade tem uma task.
      */
     @Override
+    @JsonProperty(access = JsonProperty.Access.READ_ONLY)
     public boolean isStartedWorkFlow() {
         return task != null;
     }
