@@ -57,8 +57,11 @@ public class BaseRestTest extends HostTest {
 			assertEquals(200, send("POST", "", fornecedor).statusCode());
 		}
 
-		final JsonNode nome = json(send("GET", "object/search", null)).get("filters").get("nome");
+		final JsonNode search = json(send("GET", "object/search", null));
+		final JsonNode nome = search.get("filters").get("nome");
 		assertEquals(List.of("Nome", "CONTAINS"), List.of(nome.get("description").asText(), nome.get("condition").asText()));
+		((ObjectNode) nome).put("value", "ta");
+		assertEquals(List.of("Beta"), nomes(json(send("POST", "search", search.toString())).get("list")));
 		final List<String> columns = new ArrayList<>();
 		json(send("GET", "object/columnList", null)).forEach(c -> columns.add(c.get("field").asText() + ":" + c.get("title").asText()));
 		assertEquals(List.of("nome:Nome", "cidade:Cidade", "prazo:Prazo"), columns);
@@ -69,13 +72,12 @@ public class BaseRestTest extends HostTest {
 
 		final JsonNode beta = page.get("list").get(1);
 		final String betaId = beta.get("id").asText();
-		assertEquals("Recife", json(send("GET", "search/" + betaId, null)).get("cidade").asText());
+		final ObjectNode delta = (ObjectNode) json(send("GET", "search/" + betaId, null));
+		assertEquals("Recife", delta.get("cidade").asText());
 		final HttpResponse<String> unknown = send("GET", "search/999999", null);
 		assertEquals(List.of(200, ""), List.of(unknown.statusCode(), unknown.body()));
 
-		final ObjectNode delta = ((ObjectNode) beta).put("nome", "Delta");
-		delta.remove("startedWorkFlow");
-		assertEquals(200, send("PUT", "", delta.toString()).statusCode());
+		assertEquals(200, send("PUT", "", delta.put("nome", "Delta").toString()).statusCode());
 		assertEquals("Delta", json(send("GET", "search/" + betaId, null)).get("nome").asText());
 		assertEquals(200, send("DELETE", betaId, null).statusCode());
 		assertEquals("", send("GET", "search/" + betaId, null).body());

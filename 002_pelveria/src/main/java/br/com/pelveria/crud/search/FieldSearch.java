@@ -7,6 +7,8 @@ import br.com.pelveria.util.JpaUtils;
 import br.com.pelveria.util.type.ConditionSearchType;
 import br.com.pelveria.util.type.FieldType;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
 import java.util.Collection;
@@ -26,6 +28,7 @@ import org.apache.commons.lang3.StringUtils;
  * getParameterJpql(), já preparado para a condição (getValueReadyFilter).
  * </p>
  */
+@JsonIgnoreProperties(value = {"addedValue", "checkbox", "collection", "combobox", "comboboxCommandJpa", "entity", "formattedValue", "parameterJpql", "parametersBind", "valueReadyFilter", "visible"}, allowGetters = true)
 public class FieldSearch implements Serializable {
 
     private static final long serialVersionUID = 1L;

@@ -19,6 +19,7 @@ import br.com.pelveria.util.type.ConditionSearchType;
 import br.com.pelveria.util.type.FieldType;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -47,6 +48,7 @@ import javax.xml.bind.annotation.XmlTransient;
  *
  * @param <E> entity type
  */
+@JsonIgnoreProperties(value = "removeDescriptionJqpl", allowGetters = true)
 public abstract class Search<E> implements ISearch<E>, Serializable {
 
     private static final String CODE_LOOKUP = "codeLookup";
