@@ -41,6 +41,7 @@ public class BpmRepositoryTest {
 			UserInformation.getInstance().set((IUser) () -> 42L);
 			MultiTenant.getInstance().set(7L);
 			BpmRepository bpm = BpmRepository.getInstance();
+			assertEquals(List.of(PROCESSO), List.copyOf(bpm.getProcessDefinitionActiveLatestVersion()));
 
 			ClockUtil.setCurrentTime(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(10)));
 			bpm.startProcessInstanceByKey(PROCESSO, "pedido-1", Map.of("idMultiTenant", "7", "candidato", "42", "pedido", "P1"));

@@ -350,13 +350,13 @@ public class BpmRepositoryImpl implements BpmRepository {
 	@Override
 	@SuppressWarnings("unchecked")
 	public Collection<String> getProcessDefinitionActiveLatestVersion() {
-		return getWebTarget()
+		return ((List<Map<String, Object>>) getWebTarget()
 				.path(PROCESS_DEFINITION)
 				.queryParam(ACTIVE, true)
 				.queryParam(LATEST_VERSION, true)
 				.request(MediaType.APPLICATION_JSON)
 				.get()
-				.readEntity(List.class);
+				.readEntity(List.class)).stream().map(definition -> (String) definition.get("key")).collect(Collectors.toList());
 	}
 
 	@Override
