@@ -67,7 +67,8 @@ public class EntityListenersTest extends HostTest {
 				.filter(a -> pedido1.getId().equals(a.getEntity().getId())).map(DataConfidential::getAction).collect(Collectors.toList()));
 		assertEquals(Long.valueOf(7), accesses.get(0).getUser().getId());
 
-		assertThrows(DeleteException.class, () -> clientes.delete(ana.getId()));
+		assertEquals("Cliente: registro com v\u00ednculo encontrado em Pedido",
+				assertThrows(DeleteException.class, () -> clientes.delete(ana.getId())).getMessage());
 
 		final AuditReader auditReader = AuditReaderFactory.get(clientes.getRepository().getEntityManager());
 		final Number revision = auditReader.getRevisions(ClienteEntity.class, ana.getId()).get(0);

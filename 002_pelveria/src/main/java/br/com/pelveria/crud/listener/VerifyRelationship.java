@@ -57,8 +57,8 @@ public class VerifyRelationship {
 
             throw new DeleteException(BundleUtils
                     .messageBundleParam("message.registroComVinculoEncontradoEm",
-                            BundleUtils.messageBundle("label." + labelEntityDelete),
-                            BundleUtils.messageBundle("label." + labelEntityVinculo)));
+                            "label." + labelEntityDelete,
+                            "label." + labelEntityVinculo));
         }
     }
 
