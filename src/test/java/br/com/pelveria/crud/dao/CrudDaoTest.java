@@ -65,11 +65,19 @@ public class CrudDaoTest extends HostTest {
 		assertNotNull(pedidos.loadCrud(pedido.getId()).getDateHourLogicExclusion());
 
 		final ClienteEntity recusado = new ClienteEntity("C3", "Recusado");
+		final ClienteEntity bia = new ClienteEntity("C2", "Bia");
+		final ClienteEntity caio = new ClienteEntity("C4", "Caio");
 		final Collection<ErroEntityForm<ClienteEntity>> erros = clientes.getRepository()
-				.insert(List.of(new ClienteEntity("C2", "Bia"), recusado, new ClienteEntity("C4", "Caio")));
+				.insert(List.of(bia, recusado, caio));
 		assertEquals(1, erros.size());
 		assertSame(recusado, erros.iterator().next().getEntity());
 		assertEquals(Set.of("Bia", "Caio"),
+				clientes.getRepository().searchAll().stream().map(ClienteEntity::getNome).collect(Collectors.toSet()));
+
+		pedidos.insert(new PedidoEntity(bia));
+		final Collection<ErroEntityForm<ClienteEntity>> vinculadas = clientes.getRepository().delete(List.of(bia, caio));
+		assertSame(bia, vinculadas.iterator().next().getEntity());
+		assertEquals(Set.of("Bia"),
 				clientes.getRepository().searchAll().stream().map(ClienteEntity::getNome).collect(Collectors.toSet()));
 	}
 }

@@ -13,6 +13,7 @@ import br.com.pelveria.annotation.PelveRiaEventValidInsert;
 import br.com.pelveria.annotation.PelveRiaEventValidInsertChange;
 import br.com.pelveria.annotation.PelveRiaExclusionLogic;
 import br.com.pelveria.crud.event.EventChangeField;
+import br.com.pelveria.crud.listener.VerifyRelationship;
 import br.com.pelveria.crud.repository.CrudRepository;
 import br.com.pelveria.crud.util.AutoIncrementUtils;
 import br.com.pelveria.crud.validation.ChangeValidation;
@@ -285,6 +286,12 @@ public abstract class CrudDao<E extends ICrudEntity> extends BaseDao<E> implemen
     private Event<E> event;
 
     /**
+     * Verificação de vínculos antes da exclusão, fora do Hibernate
+     */
+    @Inject
+    private VerifyRelationship verifyRelationship;
+
+    /**
      * Insert flow: refuse an already inserted row, clear detail and generated ids, run bean
      * validation, then the validation events, then the before-events, auto-increment, persist and
      * the after-events. Every check runs before any before-event, so those observers only see an
@@ -457,6 +464,10 @@ public abstract class CrudDao<E extends ICrudEntity> extends BaseDao<E> implemen
 
         this.eventDeleteBeforeRemove.fire(entityDelete);
         this.eventDeleteBeforeRemove.fireAsync(entityDelete);
+
+        // A DeleteException raised here, before remove or merge, leaves the transaction active, so
+        // the bulk delete can go on with the other entities.
+        this.verifyRelationship.verify(this.getEntityManager(), entityDelete);
 
         E entityDeleteAfter = entityDelete;
         
