@@ -71,6 +71,8 @@ public class QueryTest extends HostTest {
 		assertEquals(List.of("Cafe Torrado", "Cha Verde"), lista(jpql().orderBy(FieldOrder.asc("nome")).where()
 				.openParenthesis().contains("nome", "a").or().isNull("descricao").closeParenthesis()
 				.and().between("quantidade", 1, 15).collect().list()));
+		assertEquals(Set.of("Cha Verde", "Sabao Po"), nomes(jpql().where().equalsTo("nome", "Cha Verde").or()
+				.openParenthesis().between("quantidade", 15, 25).closeParenthesis().collect().list()));
 		assertEquals(Set.of("Cafe Torrado", "Sabao Po"), nomes(jpql().where()
 				.equalsTo(ProdutoEntity_.categoria, limpeza).or().memberOf("secoes", bebidas).collect().list()));
 		assertEquals(Set.of("Cafe Torrado", "Sabao Po"), nomes(jpql().where()

@@ -31,8 +31,8 @@ public final class WhereJpql<E extends IIdentity> {
      */
     private final RootJpql<E> rootJpql;
     /**
-     * Fixed for the life of this builder and stamped on every entry it adds, including both halves
-     * of between.
+     * Fixed for the life of this builder and stamped on every entry it adds, except the second
+     * half of between, which is joined by AND.
      */
     private final ParamFieldValue.OperatorType operator;
     /**
@@ -1488,9 +1488,10 @@ public final class WhereJpql<E extends IIdentity> {
 
     /**
      * Records two entries, not one: the field LARGER_EQUAL value, then the field LESS_EQUAL
-     * value2. Both bounds are inclusive, and both entries get the same operator and the same
-     * prefix. For example, between("age", 18, 65) records age LARGER_EQUAL 18 followed by age
-     * LESS_EQUAL 65. If a "(" is pending, both entries carry it.
+     * value2. Both bounds are inclusive. The first entry gets this builder's operator and prefix,
+     * the second is joined to it by AND with no prefix, so a pending "(" opens once and the pair
+     * binds tighter than an OR before it. For example, or().between("age", 18, 65) records
+     * OR age LARGER_EQUAL 18 followed by AND age LESS_EQUAL 65.
      */
     public OperatorJpql<E> between(String field, Object value, Object value2) {
         rootJpql.wheres.add(
@@ -1500,11 +1501,11 @@ public final class WhereJpql<E extends IIdentity> {
                 value,
                 this.startOperatorLogic);
         rootJpql.wheres.add(
-                this.operator,
+                ParamFieldValue.OperatorType.AND,
                 field,
                 ConditionSearchType.LESS_EQUAL,
                 value2,
-                this.startOperatorLogic);
+                "");
         return new OperatorJpql<>(rootJpql);
     }
 
