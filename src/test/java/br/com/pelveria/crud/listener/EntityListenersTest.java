@@ -61,6 +61,10 @@ public class EntityListenersTest extends HostTest {
 		pedidos.insert(pedido2);
 		pedidos.insert(pedidoBia);
 		assertEquals(List.of(1, 2, 1), List.of(pedido1.getNumero(), pedido2.getNumero(), pedidoBia.getNumero()));
+		pedidos.delete(pedido2);
+		final PedidoEntity pedido3 = new PedidoEntity(ana);
+		pedidos.insert(pedido3);
+		assertEquals(Integer.valueOf(3), pedido3.getNumero());
 
 		pedidos.loadCrud(pedido1.getId());
 		assertEquals(List.of(ActionCrudType.INSERT, ActionCrudType.CONSULT), accesses.stream()

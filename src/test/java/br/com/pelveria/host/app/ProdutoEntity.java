@@ -20,7 +20,6 @@ import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 
 import org.hibernate.annotations.Filter;
-import org.hibernate.annotations.FilterDef;
 import org.hibernate.envers.Audited;
 
 /**
@@ -32,8 +31,6 @@ import org.hibernate.envers.Audited;
 @Table(name = "tb_produto")
 @SequenceGenerator(name = "ProdutoIdSequence", sequenceName = "sq_idproduto", allocationSize = 1)
 @PelveRiaExclusionLogic
-@FilterDef(name = "exclusionLogic", defaultCondition = "dh_exclusao IS NULL")
-@Filter(name = "exclusionLogic")
 public class ProdutoEntity extends CrudMultiTenantEntity {
 
 	private static final long serialVersionUID = 1L;

@@ -15,6 +15,8 @@ import javax.persistence.Transient;
 import javax.persistence.Version;
 import javax.validation.constraints.NotNull;
 
+import org.hibernate.annotations.Filter;
+import org.hibernate.annotations.FilterDef;
 import org.hibernate.envers.Audited;
 
 /**
@@ -24,6 +26,8 @@ import org.hibernate.envers.Audited;
  */
 @MappedSuperclass
 @Audited
+@Filter(name = "exclusionLogic")
+@FilterDef(name = "exclusionLogic", defaultCondition = "dh_exclusao IS NULL")
 @EntityListeners({RemoveMaskJpaListener.class, AutoIncrementJpaListener.class, RelationshipJpaListener.class})
 public abstract class CrudEntity extends BaseEntity implements ICrudEntity {
 

@@ -14,10 +14,14 @@ import javax.persistence.MappedSuperclass;
 import javax.persistence.Transient;
 import javax.validation.constraints.NotNull;
 
+import org.hibernate.annotations.Filter;
+import org.hibernate.annotations.FilterDef;
 import org.hibernate.envers.Audited;
 
 @MappedSuperclass
 @Audited
+@Filter(name = "exclusionLogic")
+@FilterDef(name = "exclusionLogic", defaultCondition = "dh_exclusao IS NULL")
 @EntityListeners({RemoveMaskJpaListener.class, AutoIncrementJpaListener.class, RelationshipJpaListener.class})
 public abstract class CrudPessimisticEntity extends BaseEntity implements ICrudEntity {
 

@@ -2,6 +2,7 @@ package br.com.pelveria.crud.util;
 
 import br.com.pelveria.annotation.PelveRiaAutoIncrement;
 import br.com.pelveria.exception.AutoIncrementException;
+import br.com.pelveria.model.Constant;
 import br.com.pelveria.model.IIdentity;
 import br.com.pelveria.util.CharacterUtils;
 import br.com.pelveria.util.DataBaseUtils;
@@ -23,13 +24,15 @@ import javax.enterprise.inject.spi.CDI;
 import javax.persistence.EntityManager;
 import javax.persistence.TypedQuery;
 
+import org.hibernate.Session;
+
 /**
  * Numeração automática dos atributos anotados com PelveRiaAutoIncrement, na inclusão e na
  * alteração. EntityManagerProduces reconhece as chamadas vindas desta classe pelo nome.
  * <p>
  * Um atributo ainda nulo, cuja condição (IAutoIncrementEnabled) esteja habilitada, recebe o maior
  * valor gravado mais um, contado entre os registros com os mesmos valores dos atributos de
- * fieldGroups (e do mesmo tenant, pelos filtros da entidade); sem registro, recebe o início
+ * fieldGroups (e do mesmo tenant, inclusive os excluídos logicamente); sem registro, recebe o início
  * (IAutoIncrementStart). Um atributo String é numerado com zeros à esquerda até o tamanho de size
  * (IAutoIncrementSize). Os atributos são numerados pela ordem crescente de priority.
  * </p>
@@ -68,6 +71,8 @@ public final class AutoIncrementUtils {
         }
         final EntityManager entityManager = CDI.current().select(EntityManager.class).get();
         EntityManagerFilterUtils.addFilters(entityManager, entity.getClass());
+        // Só o filtro do tenant: o último número conta também os registros excluídos logicamente.
+        entityManager.unwrap(Session.class).disableFilter(Constant.EXCLUSION_LOGIC);
         for (Entry<Field, PelveRiaAutoIncrement> field : fields) {
             if (ReflectionUtils.getValueByField(entity, field.getKey()) == null
                     && newInstance(field.getValue().condition()).enabled()) {
