@@ -47,7 +47,8 @@ public class MultiTenantTest extends HostTest {
 		assertEquals(Set.of("Cafe Soluvel"), nomes(produtos.searchAllBy("quantidade", 7)));
 
 		MultiTenant.getInstance().set(null);
-		assertThrows(MultiTenantException.class, () -> produtos.insert(new ProdutoEntity("Sem Tenant", 1, null, null)));
+		assertEquals("Tenant n\u00e3o adicionado na sess\u00e3o",
+				assertThrows(MultiTenantException.class, () -> produtos.insert(new ProdutoEntity("Sem Tenant", 1, null, null))).getMessage());
 	}
 
 	private static Set<String> nomes(java.util.Collection<ProdutoEntity> produtos) {

@@ -46,6 +46,7 @@ public class BaseParameterServiceTest extends HostTest {
 		final ParametroEntity linhaPrazo = parametros.getRepository().findBySystemKey(prazo).iterator().next();
 		assertEquals(0, linhaPrazo.getMultiTenantId());
 		assertFalse(linhaPrazo.isMultiTenant());
+		assertEquals("Geral", linhaPrazo.getCategoria());
 
 		prazoB.setValue(120L);
 		assertEquals("Prazo de entrega fora de 1 a 90 dias", assertThrows(ValidationException.class, prazoB::save).getMessage());
