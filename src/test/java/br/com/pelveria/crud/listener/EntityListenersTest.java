@@ -61,13 +61,18 @@ public class EntityListenersTest extends HostTest {
 		pedidos.insert(pedido2);
 		pedidos.insert(pedidoBia);
 		assertEquals(List.of(1, 2, 1), List.of(pedido1.getNumero(), pedido2.getNumero(), pedidoBia.getNumero()));
+		pedidos.delete(pedido2);
+		final PedidoEntity pedido3 = new PedidoEntity(ana);
+		pedidos.insert(pedido3);
+		assertEquals(Integer.valueOf(3), pedido3.getNumero());
 
 		pedidos.loadCrud(pedido1.getId());
 		assertEquals(List.of(ActionCrudType.INSERT, ActionCrudType.CONSULT), accesses.stream()
 				.filter(a -> pedido1.getId().equals(a.getEntity().getId())).map(DataConfidential::getAction).collect(Collectors.toList()));
 		assertEquals(Long.valueOf(7), accesses.get(0).getUser().getId());
 
-		assertThrows(DeleteException.class, () -> clientes.delete(ana.getId()));
+		assertEquals("Cliente: registro com v\u00ednculo encontrado em Pedido",
+				assertThrows(DeleteException.class, () -> clientes.delete(ana.getId())).getMessage());
 
 		final AuditReader auditReader = AuditReaderFactory.get(clientes.getRepository().getEntityManager());
 		final Number revision = auditReader.getRevisions(ClienteEntity.class, ana.getId()).get(0);
