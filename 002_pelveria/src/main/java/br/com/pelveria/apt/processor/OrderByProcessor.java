@@ -66,7 +66,7 @@ public class OrderByProcessor extends AbstractProcessor {
                     }
                     // Only one level up is scanned here. A name declared in both the class and its
                     // superclass is added to the list twice.
-                    TypeElement superClass = processingEnv.getElementUtils().getTypeElement(((TypeElement) element).getSuperclass().toString());
+                    TypeElement superClass = (TypeElement) processingEnv.getTypeUtils().asElement(classeElement.getSuperclass());
                     for (Element ee : superClass.getEnclosedElements()) {
                         if (ee.getKind() == ElementKind.FIELD) {
                             if (ee.getSimpleName().contentEquals(pelveRiaOrderByField.value())) {
