@@ -32,12 +32,14 @@ public class ExclusivesProcessor extends AbstractProcessor {
                 // The cast requires the annotation to sit on a type.
                 classeElement = (TypeElement) element;
 
-                // Zero or one field throws, which ends the loop and skips any remaining classes in
-                // this round.
+                // Zero or one field is reported on the class, which then skips the field existence
+                // check.
                 if (anotacao.fields().length == 0) {
-                    throw new Exception("O atributo fields deve ser preenchido");
+                    ProcessorUtils.messageError("PELVERIA ERROR: O atributo fields deve ser preenchido", element);
+                    continue;
                 } else if (anotacao.fields().length == 1) {
-                    throw new Exception("Para validação de somente um atributo utilize @PelveRiaValidExclusive na declaração do atributo");
+                    ProcessorUtils.messageError("PELVERIA ERROR: Para validação de somente um atributo utilize @PelveRiaValidExclusive na declaração do atributo", element);
+                    continue;
                 }
                 // ignoreProcessor skips only the field existence check; the field-count rule above
                 // still applies.
