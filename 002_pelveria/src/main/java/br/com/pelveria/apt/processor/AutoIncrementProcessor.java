@@ -14,7 +14,7 @@ import javax.lang.model.element.Element;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.type.TypeMirror;
 
-@SupportedAnnotationTypes("br.com.pelveria.annotation.PelveRiaAutoIncrement")
+@SupportedAnnotationTypes({"br.com.pelveria.annotation.PelveRiaAutoIncrement", "br.com.pelveria.annotation.PelveRiaAutoIncrement.List"})
 public class AutoIncrementProcessor  extends AbstractProcessor {
 
     @Override
@@ -23,9 +23,11 @@ public class AutoIncrementProcessor  extends AbstractProcessor {
         ProcessorUtils.messageMandatoryWarning("Processando: " + this.getClass().getSimpleName());
         try {
             // Set.of and getElementsAnnotatedWithAny need Java 9 or later.
-            roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaAutoIncrement.class)).stream().forEach(element -> {
+            roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaAutoIncrement.class, PelveRiaAutoIncrement.List.class)).stream().forEach(element -> {
                 ProcessorUtils.messageAnalyzing(getClass(), element);
-                validTypeField(element);
+                for (PelveRiaAutoIncrement annotation : element.getAnnotationsByType(PelveRiaAutoIncrement.class)) {
+                    validTypeField(element, annotation);
+                }
             });
         } catch (Exception ex) {
             ProcessorUtils.messageError("PELVERIA ERROR: Erro no APT "+ this.getClass().getSimpleName() + " Mensagem: " + ex.getMessage());
@@ -42,8 +44,7 @@ public class AutoIncrementProcessor  extends AbstractProcessor {
      * Checks the field type. When size0 is true the field must be assignable to Number, otherwise
      * to String. A mismatch is reported as a compile error on the field.
      */
-    private void validTypeField(Element element) {
-        PelveRiaAutoIncrement annotation = element.getAnnotation(PelveRiaAutoIncrement.class);
+    private void validTypeField(Element element, PelveRiaAutoIncrement annotation) {
         TypeMirror numberType = processingEnv.getElementUtils().getTypeElement(Number.class.getName()).asType();
         TypeMirror stringType = processingEnv.getElementUtils().getTypeElement(String.class.getName()).asType();
 

@@ -15,7 +15,7 @@ import javax.lang.model.element.Element;
 import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.TypeElement;
 
-@SupportedAnnotationTypes("br.com.pelveria.annotation.PelveRiaValidExclusives")
+@SupportedAnnotationTypes({"br.com.pelveria.annotation.PelveRiaValidExclusives", "br.com.pelveria.annotation.PelveRiaValidExclusives.List"})
 public class ExclusivesProcessor extends AbstractProcessor {
 
     @Override
@@ -26,9 +26,9 @@ public class ExclusivesProcessor extends AbstractProcessor {
         // It stays null if the failure comes before the first cast.
         TypeElement classeElement = null ;
         try {
-            for (Element element : roundEnv.getElementsAnnotatedWith(PelveRiaValidExclusives.class)) {
+            for (Element element : roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaValidExclusives.class, PelveRiaValidExclusives.List.class))) {
                 ProcessorUtils.messageAnalyzing(getClass(), element);
-                PelveRiaValidExclusives anotacao = element.getAnnotation(PelveRiaValidExclusives.class);
+                for (PelveRiaValidExclusives anotacao : element.getAnnotationsByType(PelveRiaValidExclusives.class)) {
                 // The cast requires the annotation to sit on a type.
                 classeElement = (TypeElement) element;
 
@@ -53,6 +53,7 @@ public class ExclusivesProcessor extends AbstractProcessor {
                     existsField(element, classeElement, field);
                 }
 
+                }
             }
         } catch (Exception ex) {
             ProcessorUtils.messageError("PELVERIA ERROR: " + ex.getMessage(), classeElement);
