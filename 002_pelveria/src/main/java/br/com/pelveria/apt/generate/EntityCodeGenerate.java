@@ -876,10 +876,10 @@ public final class EntityCodeGenerate {
         addTableAuditMySql(sbScript, tableName, fieldForms, tableNameOwner);
 
         // The replacement runs over the whole script text, comment lines included, so every
-        // occurrence of NUMBER becomes BIGINT and VARCHAR2 becomes VARCHAR. MySQL gets no sequence
-        // because its id column uses AUTO_INCREMENT.
+        // occurrence of NUMBER becomes BIGINT, VARCHAR2 becomes VARCHAR and CLOB becomes LONGTEXT.
+        // MySQL gets no sequence because its id column uses AUTO_INCREMENT.
         saveFile(fileScript, sbScript.toString()
-                .replace("NUMBER", "BIGINT").replace("VARCHAR2", "VARCHAR"));
+                .replace("NUMBER", "BIGINT").replace("VARCHAR2", "VARCHAR").replace("CLOB", "LONGTEXT"));
     }
 
     private void addTableAuditMySql(final StringBuilder sbScript,
