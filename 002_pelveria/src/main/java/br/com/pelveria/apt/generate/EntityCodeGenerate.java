@@ -543,8 +543,8 @@ public final class EntityCodeGenerate {
                 imports.add("import java.time.LocalDateTime;");
                 definicaoAtributo += "\t@Convert(converter = LocalDateTimeJpaConverter.class)\n";
             } else if (!campoForm.getTipo().equals(FieldType.MONEY) && !campoForm.getTipo().equals(FieldType.RATE)
-                    && !campoForm.getTipo().equals(FieldType.PERCENTAGE)) {
-                if (campoForm.getTipo().equals(FieldType.QUANTITY)) {
+                    && !campoForm.getTipo().equals(FieldType.PERCENTAGE) && !campoForm.getTipo().equals(FieldType.M2)) {
+                if (campoForm.getTipo().equals(FieldType.QUANTITY) || campoForm.getTipo().equals(FieldType.INTEGER)) {
                     tipo = "Integer";
                 } else if (campoForm.getTipo().equals(FieldType.SEQUENCE) || campoForm.getTipo().equals(FieldType.NUMBER)) {
                     tipo = "Long";
