@@ -614,9 +614,9 @@ public final class EntityCodeGenerate {
                 // The import for the referenced entity is added only when
                 // ProcessorUtils.isExistsEntity finds it. Otherwise the generated file has no
                 // import for that type.
-                if (ProcessorUtils.isExistsEntity(element, campoForm.getDescricao(), campoForm.getAtributo().toLowerCase())) {
+                if (ProcessorUtils.isExistsEntity(element, campoForm.getAtributo(), campoForm.getAtributo().toLowerCase())) {
                     final var packageEntityField = ProcessorUtils.getPackage(element, campoForm.getAtributo().toLowerCase());
-                    final var nameEntityField = ProcessorUtils.getNomeEntity(campoForm.getDescricao());
+                    final var nameEntityField = ProcessorUtils.getNomeEntity(campoForm.getAtributo());
                     imports.add("import " + packageEntityField.concat(".").concat(nameEntityField) + ";");
                 }
                 definicaoAtributo += "\t@OneToOne\n";
