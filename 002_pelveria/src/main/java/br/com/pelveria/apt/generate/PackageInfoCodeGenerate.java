@@ -120,6 +120,9 @@ public final class PackageInfoCodeGenerate {
         StringBuilder searchFields = new StringBuilder();
         StringBuilder searchComboFields = new StringBuilder();
         StringBuilder searchLookFields = new StringBuilder();
+        // The entity class is imported from the client package that matches this web package. For
+        // example, "a.web.b" becomes "a.client.b".
+        imports.add("import " + namePackage.replace(".web.", ".client.") + "." + nameEntity + ";");
 
         // Fields are visited in list order. Within a field, its search entries are sorted by row
         // and then by column.
@@ -127,9 +130,6 @@ public final class PackageInfoCodeGenerate {
             for (SearchFieldForm search : formField.getSearch().stream()
                     .sorted(Comparator.comparing(SearchFieldForm::getRow)
                             .thenComparing(SearchFieldForm::getColumn)).collect(Collectors.toList())) {
-                // The entity class is imported from the client package that matches this web
-                // package. For example, "a.web.b" becomes "a.client.b".
-                imports.add("import " + namePackage.replace(".web.", ".client.") + "." + nameEntity + ";");
                 if(formField.getTipo().isEnum()){
                     importArchSearchFieldCombobox = true;
                     // A span of 0 means the field type's default span is used. Each entry ends
@@ -139,10 +139,10 @@ public final class PackageInfoCodeGenerate {
                     importArchSearchFieldLookup = true;
                     String entityLookup = formField.getAtributoPrimeiroLetraMaiusculo();
                     searchLookFields.append("\t\t@PelveRiaSearchFieldLookup(field = \"" + formField.getAtributo() + "\", label = \"" + formField.getBundleCodigoJava() + "\", classEntityLookup = " + entityLookup + "Entity.class, row = " + search.getRow() + ", column = " + search.getColumn() + ", span = " + (( (search.getSpan() == 0)? formField.getTipo().getSpan() : search.getSpan())) + "), \n");
-                    // Every occurrence of the sub-package name is replaced by the lowercased
-                    // lookup name. For example, with "x.web.order", sub-package "order" and lookup
-                    // "Customer", the import is "x.web.customer.CustomerEntity".
-                    imports.add("import " + namePackage.replace(nameSubPackage.toLowerCase(), entityLookup.toLowerCase())+"."+entityLookup+"Entity;");
+                    // In the client package, every occurrence of the sub-package name is replaced by
+                    // the lowercased lookup name. For example, with "x.web.order", sub-package "order"
+                    // and lookup "Customer", the import is "x.client.customer.CustomerEntity".
+                    imports.add("import " + namePackage.replace(".web.", ".client.").replace(nameSubPackage.toLowerCase(), entityLookup.toLowerCase())+"."+entityLookup+"Entity;");
                 } else {
                     // Numbers and dates/times are searched as a range, so they get two fields. All
                     // other types get one.
