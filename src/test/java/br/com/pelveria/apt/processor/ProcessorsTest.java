@@ -93,6 +93,7 @@ public class ProcessorsTest {
 	@Test
 	public void j3FieldAnnotations() throws Exception {
 		String tamanho = "package app; public class Tamanho8 implements br.com.pelveria.annotation.IAutoIncrementSize { public int size() { return 8; } }";
+		String base = "package app; public abstract class Base<T> { protected T dono; }";
 		String pedido = """
 				package app;
 				import br.com.pelveria.annotation.*;
@@ -100,7 +101,7 @@ public class ProcessorsTest {
 				@PelveRiaLookup(codeAttribute = "numero", descriptionAttribute = "%s")
 				@PelveRiaOrderBy(fields = @PelveRiaOrderByField("%s"))
 				@PelveRiaValidPeriod(fieldBegin = "inicio", fieldEnd = "fim")
-				public class Pedido {
+				public class Pedido extends Base<Tamanho8> {
 					@PelveRiaAutoIncrement %s numero;
 					@PelveRiaAutoIncrement(size = Tamanho8.class) %s codigo;
 					@PelveRiaValidExclusive private String %s;
@@ -108,7 +109,17 @@ public class ProcessorsTest {
 					private java.time.LocalDate inicio;
 					private %s fim;
 				}""";
-		assertWrong(compile(tamanho, String.format(pedido, "cpf", "descricao", "data", "String", "Long", "id", "Nome", "java.util.Date")),
+		// each repeated annotation is checked, and a wrong @PelveRiaValidExclusives does not stop the next
+		String lote = """
+				package app;
+				import br.com.pelveria.annotation.*;
+				@PelveRiaValidExclusives(fields = "nome") @PelveRiaValidExclusives(fields = {})
+				public class Lote { @PelveRiaAutoIncrement @PelveRiaAutoIncrement String nome; }""";
+		assertWrong(compile(tamanho, base, lote, String.format(pedido, "cpf", "descricao", "data", "String", "Long", "id", "Nome", "java.util.Date")),
+				"ERROR Para validação de somente um atributo utilize @PelveRiaValidExclusive",
+				"ERROR O atributo fields deve ser preenchido",
+				"ERROR @PelveRiaAutoIncrement somente permitido para field com tipo que estenda de Number",
+				"ERROR @PelveRiaAutoIncrement somente permitido para field com tipo que estenda de Number",
 				"ERROR @PelveRiaAutoIncrement somente permitido para field com tipo que estenda de Number",
 				"ERROR @PelveRiaAutoIncrement somente permitido para field com tipo String quando atributo size for definido",
 				"ERROR Atributo cpf não localizado na anotação @PelveRiaValidExclusives da classe app.Pedido",
@@ -117,7 +128,7 @@ public class ProcessorsTest {
 				"ERROR Tipo do atributo inicio (java.time.LocalDate) diferente do tipo atributo fim (java.util.Date)",
 				"ERROR @PelveRiaValidExclusive não pode ser utilizado no atributo id",
 				"ERROR @PelveRiaValidRequired com value igual Nome fora do padrao");
-		assertRight(compile(tamanho, String.format(pedido, "codigo", "nome", "inicio", "Long", "String", "codigoExterno", "label.nome", "java.time.LocalDate")));
+		assertRight(compile(tamanho, base, String.format(pedido, "codigo", "nome", "dono", "Long", "String", "codigoExterno", "label.nome", "java.time.LocalDate")));
 	}
 
 	@Test
