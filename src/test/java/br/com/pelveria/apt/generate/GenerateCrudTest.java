@@ -88,7 +88,9 @@ public class GenerateCrudTest {
 		assertTrue(entity.contains("private Set<ItemEntity> listaItem;"));
 		assertTrue(entity.contains("this.endereco = new EnderecoEmbeddable();"));
 		assertTrue(entity.contains("@PelveRiaLookup(codeAttribute = \"numero\", descriptionAttribute = \"descricao\")"));
-		assertTrue(read(new File(pedido, "ItemEntity.java")).contains("@ManyToOne\n\t@JoinColumn(name=\"id_pedido\", nullable = false)"));
+		String item = read(new File(pedido, "ItemEntity.java"));
+		assertTrue(item.contains("@ManyToOne\n\t@JoinColumn(name=\"id_pedido\", nullable = false)"));
+		assertTrue(item.contains("private Integer volumes;") && item.contains("private BigDecimal area;"));
 		assertTrue(read(new File(pedido, "LoteEntity.java")).contains("private ItemEntity item;"));
 		assertTrue(read(new File(pedido, "StatusType.java")).contains("public enum StatusType {"));
 		assertTrue(read(new File(pedido, "StatusJpaConverter.java")).contains("AttributeConverter<StatusType, String>"));
@@ -119,6 +121,7 @@ public class GenerateCrudTest {
 		assertTrue(search.contains("@PelveRiaColumnsDataTable(classEntity = PedidoEntity.class"));
 		assertTrue(search.contains("classEntity = ItemEntity.class") && search.contains("classEntity = LoteEntity.class"));
 		assertTrue(search.contains("import br.com.app.client.pedido.LoteEntity;"));
+		assertTrue(search.contains("import br.com.app.client.cliente.ClienteEntity;"));
 		List<String> labels = Files.readAllLines(bundle.toPath());
 		assertTrue(labels.containsAll(Arrays.asList("label.lista=Lista", "label.pedido=Pedido", "label.item=Item", "label.lote=Lote", "label.produto=Produto")));
 		assertFalse(new File(web, "pedido/PedidoListController.java").exists());
@@ -175,9 +178,9 @@ public class GenerateCrudTest {
 	}
 
 	/**
-	 * Runs the master's, the detail's and the sub-detail's script of the data base in new schemas
-	 * app and app_auditoria, each script in one statement as a user would paste it, and checks
-	 * the tables made.
+	 * Runs the customer's script, then the master's, the detail's and the sub-detail's of the data
+	 * base in new schemas app and app_auditoria, each script in one statement as a user would paste
+	 * it, and checks the tables made.
 	 */
 	private void runScripts(String url, String dataBase, String schemas) throws Exception {
 		Connection connection;
@@ -192,8 +195,8 @@ public class GenerateCrudTest {
 		}
 		try (connection; Statement statement = connection.createStatement()) {
 			statement.execute(schemas);
-			for (String name : Arrays.asList("Pedido", "Item", "Lote")) {
-				statement.execute(read(new File(client, "pedido/sql/" + name + dataBase + ".sql"))
+			for (String name : Arrays.asList("cliente/sql/Cliente", "pedido/sql/Pedido", "pedido/sql/Item", "pedido/sql/Lote")) {
+				statement.execute(read(new File(client, name + dataBase + ".sql"))
 						.replace("<SCHEMA_AUDITORIA>", "app_auditoria").replace("<SCHEMA>", "app"));
 			}
 			PreparedStatement query = connection.prepareStatement("SELECT LOWER(table_schema), LOWER(table_name)"
@@ -205,7 +208,7 @@ public class GenerateCrudTest {
 				while (tables.next()) {
 					names.add(tables.getString(1) + "." + tables.getString(2));
 				}
-				assertEquals(Arrays.asList("app.tb_item", "app.tb_lote", "app.tb_pedido",
+				assertEquals(Arrays.asList("app.tb_cliente", "app.tb_item", "app.tb_lote", "app.tb_pedido", "app_auditoria.tb_cliente_aud",
 						"app_auditoria.tb_item_aud", "app_auditoria.tb_lote_aud", "app_auditoria.tb_pedido_aud"), names);
 			}
 		}
