@@ -543,8 +543,8 @@ public final class EntityCodeGenerate {
                 imports.add("import java.time.LocalDateTime;");
                 definicaoAtributo += "\t@Convert(converter = LocalDateTimeJpaConverter.class)\n";
             } else if (!campoForm.getTipo().equals(FieldType.MONEY) && !campoForm.getTipo().equals(FieldType.RATE)
-                    && !campoForm.getTipo().equals(FieldType.PERCENTAGE)) {
-                if (campoForm.getTipo().equals(FieldType.QUANTITY)) {
+                    && !campoForm.getTipo().equals(FieldType.PERCENTAGE) && !campoForm.getTipo().equals(FieldType.M2)) {
+                if (campoForm.getTipo().equals(FieldType.QUANTITY) || campoForm.getTipo().equals(FieldType.INTEGER)) {
                     tipo = "Integer";
                 } else if (campoForm.getTipo().equals(FieldType.SEQUENCE) || campoForm.getTipo().equals(FieldType.NUMBER)) {
                     tipo = "Long";
@@ -614,9 +614,9 @@ public final class EntityCodeGenerate {
                 // The import for the referenced entity is added only when
                 // ProcessorUtils.isExistsEntity finds it. Otherwise the generated file has no
                 // import for that type.
-                if (ProcessorUtils.isExistsEntity(element, campoForm.getDescricao(), campoForm.getAtributo().toLowerCase())) {
+                if (ProcessorUtils.isExistsEntity(element, campoForm.getAtributo(), campoForm.getAtributo().toLowerCase())) {
                     final var packageEntityField = ProcessorUtils.getPackage(element, campoForm.getAtributo().toLowerCase());
-                    final var nameEntityField = ProcessorUtils.getNomeEntity(campoForm.getDescricao());
+                    final var nameEntityField = ProcessorUtils.getNomeEntity(campoForm.getAtributo());
                     imports.add("import " + packageEntityField.concat(".").concat(nameEntityField) + ";");
                 }
                 definicaoAtributo += "\t@OneToOne\n";
@@ -876,10 +876,10 @@ public final class EntityCodeGenerate {
         addTableAuditMySql(sbScript, tableName, fieldForms, tableNameOwner);
 
         // The replacement runs over the whole script text, comment lines included, so every
-        // occurrence of NUMBER becomes BIGINT and VARCHAR2 becomes VARCHAR. MySQL gets no sequence
-        // because its id column uses AUTO_INCREMENT.
+        // occurrence of NUMBER becomes BIGINT, VARCHAR2 becomes VARCHAR and CLOB becomes LONGTEXT.
+        // MySQL gets no sequence because its id column uses AUTO_INCREMENT.
         saveFile(fileScript, sbScript.toString()
-                .replace("NUMBER", "BIGINT").replace("VARCHAR2", "VARCHAR"));
+                .replace("NUMBER", "BIGINT").replace("VARCHAR2", "VARCHAR").replace("CLOB", "LONGTEXT"));
     }
 
     private void addTableAuditMySql(final StringBuilder sbScript,

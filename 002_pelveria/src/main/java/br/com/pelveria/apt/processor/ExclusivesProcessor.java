@@ -15,7 +15,7 @@ import javax.lang.model.element.Element;
 import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.TypeElement;
 
-@SupportedAnnotationTypes("br.com.pelveria.annotation.PelveRiaValidExclusives")
+@SupportedAnnotationTypes({"br.com.pelveria.annotation.PelveRiaValidExclusives", "br.com.pelveria.annotation.PelveRiaValidExclusives.List"})
 public class ExclusivesProcessor extends AbstractProcessor {
 
     @Override
@@ -26,18 +26,20 @@ public class ExclusivesProcessor extends AbstractProcessor {
         // It stays null if the failure comes before the first cast.
         TypeElement classeElement = null ;
         try {
-            for (Element element : roundEnv.getElementsAnnotatedWith(PelveRiaValidExclusives.class)) {
+            for (Element element : roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaValidExclusives.class, PelveRiaValidExclusives.List.class))) {
                 ProcessorUtils.messageAnalyzing(getClass(), element);
-                PelveRiaValidExclusives anotacao = element.getAnnotation(PelveRiaValidExclusives.class);
+                for (PelveRiaValidExclusives anotacao : element.getAnnotationsByType(PelveRiaValidExclusives.class)) {
                 // The cast requires the annotation to sit on a type.
                 classeElement = (TypeElement) element;
 
-                // Zero or one field throws, which ends the loop and skips any remaining classes in
-                // this round.
+                // Zero or one field is reported on the class, which then skips the field existence
+                // check.
                 if (anotacao.fields().length == 0) {
-                    throw new Exception("O atributo fields deve ser preenchido");
+                    ProcessorUtils.messageError("PELVERIA ERROR: O atributo fields deve ser preenchido", element);
+                    continue;
                 } else if (anotacao.fields().length == 1) {
-                    throw new Exception("Para validação de somente um atributo utilize @PelveRiaValidExclusive na declaração do atributo");
+                    ProcessorUtils.messageError("PELVERIA ERROR: Para validação de somente um atributo utilize @PelveRiaValidExclusive na declaração do atributo", element);
+                    continue;
                 }
                 // ignoreProcessor skips only the field existence check; the field-count rule above
                 // still applies.
@@ -51,6 +53,7 @@ public class ExclusivesProcessor extends AbstractProcessor {
                     existsField(element, classeElement, field);
                 }
 
+                }
             }
         } catch (Exception ex) {
             ProcessorUtils.messageError("PELVERIA ERROR: " + ex.getMessage(), classeElement);
