@@ -29,30 +29,29 @@ public class ExclusivesProcessor extends AbstractProcessor {
             for (Element element : roundEnv.getElementsAnnotatedWithAny(Set.of(PelveRiaValidExclusives.class, PelveRiaValidExclusives.List.class))) {
                 ProcessorUtils.messageAnalyzing(getClass(), element);
                 for (PelveRiaValidExclusives anotacao : element.getAnnotationsByType(PelveRiaValidExclusives.class)) {
-                // The cast requires the annotation to sit on a type.
-                classeElement = (TypeElement) element;
+                    // The cast requires the annotation to sit on a type.
+                    classeElement = (TypeElement) element;
 
-                // Zero or one field is reported on the class, which then skips the field existence
-                // check.
-                if (anotacao.fields().length == 0) {
-                    ProcessorUtils.messageError("PELVERIA ERROR: O atributo fields deve ser preenchido", element);
-                    continue;
-                } else if (anotacao.fields().length == 1) {
-                    ProcessorUtils.messageError("PELVERIA ERROR: Para validação de somente um atributo utilize @PelveRiaValidExclusive na declaração do atributo", element);
-                    continue;
-                }
-                // ignoreProcessor skips only the field existence check; the field-count rule above
-                // still applies.
-                if (anotacao.ignoreProcessor()) {
-                    continue;
-                }
+                    // Zero or one field is reported on the class, which then skips the field existence
+                    // check.
+                    if (anotacao.fields().length == 0) {
+                        ProcessorUtils.messageError("PELVERIA ERROR: O atributo fields deve ser preenchido", element);
+                        continue;
+                    } else if (anotacao.fields().length == 1) {
+                        ProcessorUtils.messageError("PELVERIA ERROR: Para validação de somente um atributo utilize @PelveRiaValidExclusive na declaração do atributo", element);
+                        continue;
+                    }
+                    // ignoreProcessor skips only the field existence check; the field-count rule above
+                    // still applies.
+                    if (anotacao.ignoreProcessor()) {
+                        continue;
+                    }
 
-                // Each missing field is reported separately, and checking continues with the next
-                // field.
-                for (String field : anotacao.fields()) {
-                    existsField(element, classeElement, field);
-                }
-
+                    // Each missing field is reported separately, and checking continues with the next
+                    // field.
+                    for (String field : anotacao.fields()) {
+                        existsField(element, classeElement, field);
+                    }
                 }
             }
         } catch (Exception ex) {
