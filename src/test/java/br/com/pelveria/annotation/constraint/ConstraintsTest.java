@@ -21,7 +21,6 @@ import br.com.pelveria.util.type.LevelPasswordType;
 
 import java.time.LocalDate;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import javax.validation.ConstraintViolation;
@@ -107,8 +106,8 @@ public class ConstraintsTest {
 		semContato.telefone = null;
 		semContato.email = "";
 		mensagens = violacoes(semContato);
-		assertEquals("Telefone ou E-mail: {0}: campo obrigatório", mensagens.remove(""));
-		assertEquals(Set.of("email", "telefone"), mensagens.keySet());
+		assertEquals("Telefone ou E-mail: campo obrigatório", mensagens.remove(""));
+		assertEquals(Map.of("email", "E-mail: campo obrigatório", "telefone", "Telefone: campo obrigatório"), mensagens);
 	}
 
 	private static Map<String, String> violacoes(Object bean) {

@@ -31,7 +31,7 @@ public class RequiredOneOfManyFieldConstraint implements ConstraintValidator<Pel
 
     @Override
     public boolean isValid(Object value, ConstraintValidatorContext constraintValidatorContext) {
-        String mensagemFinal = getMessageConstraint();
+        String mensagemFinal = getMessageConstraint(this.annotation.fields());
         constraintValidatorContext.disableDefaultConstraintViolation();
         constraintValidatorContext.buildConstraintViolationWithTemplate(mensagemFinal).addConstraintViolation();
         boolean valid = false;
@@ -56,10 +56,9 @@ public class RequiredOneOfManyFieldConstraint implements ConstraintValidator<Pel
             }
         }
         if (!valid) {
-            String mensagem = constraintValidatorContext.getDefaultConstraintMessageTemplate();
             for (String field : this.annotation.fields()) {
                 constraintValidatorContext
-                        .buildConstraintViolationWithTemplate(mensagem)
+                        .buildConstraintViolationWithTemplate(getMessageConstraint(field))
                         .addPropertyNode(field)
                         .addConstraintViolation();
             }
@@ -67,17 +66,17 @@ public class RequiredOneOfManyFieldConstraint implements ConstraintValidator<Pel
         return valid;
     }
 
-    private String getMessageConstraint() {
+    private String getMessageConstraint(String... fields) {
         String mensagem = this.annotation.message().isEmpty() ? "{message.required}" : this.annotation.message();
         if (!mensagem.contains("message.required")) {
             return mensagem;
         }
         mensagem = BeanValidationUtils.messageBundle(mensagem);
-        // All field labels are joined before the message. For fields {"phone","email"}, the result
-        // is "<label.phone> ou <label.email>: <message>", where each label comes from the
-        // "label."+field key.
-        return Arrays.stream(this.annotation.fields())
+        // {0} is replaced by the labels of the given fields joined by " ou ". For fields
+        // {"phone","email"}, "{0}: campo obrigatório" gives "<label.phone> ou <label.email>: campo
+        // obrigatório", where each label comes from the "label."+field key.
+        return mensagem.replace("{0}", Arrays.stream(fields)
                 .map(s -> BundleUtils.messageBundle("label." + s))
-                .collect(Collectors.joining(" ou ")) + ": " + mensagem;
+                .collect(Collectors.joining(" ou ")));
     }
 }
