@@ -78,19 +78,21 @@ public class ExcelUtilsTest {
 		linha.createCell(2).setCellValue(data);
 		linha.getCell(2).setCellStyle(estiloData);
 		linha.createCell(3).setCellValue(true);
+		xls.getSheet("s").createRow(2).createCell(0).setCellValue("após a linha em branco");
 		ByteArrayOutputStream bytesXls = new ByteArrayOutputStream();
 		xls.write(bytesXls);
-		Map<String, Object> lida = ExcelUtils.readXls(bytesXls.toByteArray()).iterator().next();
-		assertEquals(Arrays.asList("texto", 2.5, data, true), valores(lida));
+		linhas = new ArrayList<>(ExcelUtils.readXls(bytesXls.toByteArray()));
+		assertEquals(Arrays.asList("texto", 2.5, data, true), valores(linhas.get(0)));
+		assertEquals("após a linha em branco", linhas.get(2).get("0"));
 	}
 
 	@Test
 	public void builderEscreveTextoNumeroEData() throws Exception {
 		byte[] planilha = Excel.builder().createSheet("s").addValueCell("texto").addValueCell(10.5)
 				.addValueCell(LocalDate.of(2024, 1, 31)).addValueCell(new BigInteger("3000000000"))
-				.buildStream().readAllBytes();
+				.addValueCell(2.5f).buildStream().readAllBytes();
 		Map<String, Object> linha = ExcelUtils.readXlsx(planilha).iterator().next();
-		assertEquals(Arrays.asList("texto", 10.5, "31/01/2024", 3.0E9), valores(linha));
+		assertEquals(Arrays.asList("texto", 10.5, "31/01/2024", 3.0E9, 2.5), valores(linha));
 	}
 
 	private static List<Object> valores(Map<String, Object> linha) {

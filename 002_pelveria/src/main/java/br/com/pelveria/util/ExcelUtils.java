@@ -65,8 +65,8 @@ public class ExcelUtils {
             Row row = worksheet.getRow(i);
             Map<String, Object> mapRow = new HashMap<>();
             // In POI, getLastCellNum is the last cell index plus one, so the < bound covers every
-            // cell.
-            for (int j = 0; j < row.getLastCellNum(); j++) {
+            // cell. A blank row, which the sheet does not hold (null), gives an empty map.
+            for (int j = 0; row != null && j < row.getLastCellNum(); j++) {
                 Cell cell = row.getCell(j);
                 if (cell == null) {
                     // Missing and blank cells both map to null, so every index up to the last cell

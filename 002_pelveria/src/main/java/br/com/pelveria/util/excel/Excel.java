@@ -95,7 +95,7 @@ public class Excel {
         } else if (value.getClass().isAssignableFrom(BigInteger.class)) {
             cell.setCellValue(((BigInteger) value).doubleValue());
         } else if (Number.class.isAssignableFrom(value.getClass())) {
-            cell.setCellValue(Long.valueOf("" + value));
+            cell.setCellValue(Double.valueOf("" + value));
         } else if (value.getClass().isAssignableFrom(Boolean.class)) {
             cell.setCellValue((boolean) value ? BundleUtils.messageBundle("label.sim") : BundleUtils.messageBundle("label.nao"));
         } else if (Enum.class.isAssignableFrom(value.getClass())) {
