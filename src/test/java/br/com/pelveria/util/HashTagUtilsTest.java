@@ -36,6 +36,7 @@ public class HashTagUtilsTest {
 		}
 
 		assertEquals("Acao Indio", StringUtils.removeAccents("Ação Índio"));
+		assertEquals("D''Avila d''Ávila", StringUtils.replace("D'Avila d'Ávila", "'", "''", 0));
 		assertEquals("Acao Indio", CharacterUtils.removeCharEspecial("Ação Índio"));
 		String ascii = StringUtils.replicate("texto simples ", 10);
 		assertEquals(ascii, CharacterUtils.iSOtoUTF8(ascii));

@@ -10,7 +10,7 @@ public class StringUtils {
 
 
 	/**
-	 * Rescans from the start each pass: ocorrencia 0 replaces every match, 1 the first, 2 the
+	 * ocorrencia 0 replaces every match, going on after each replacement, 1 the first, 2 the
 	 * last; any other value returns assunto unchanged. E.g. ("a-b-c", "-", "+", 2) gives "a-b+c".
 	 */
 	public static String replace(String assunto, String valorAntigo, String valorNovo, int ocorrencia) {
@@ -23,7 +23,7 @@ public class StringUtils {
 			// 0: todas as ocorrências, 1: a primeira, 2: a última
 			switch (ocorrencia) {
 				case 0:
-					j = stringbuffer.toString().indexOf(valorAntigo);
+					j = stringbuffer.toString().indexOf(valorAntigo, j);
 					break;
 				case 1:
 					j = stringbuffer.toString().indexOf(valorAntigo);
@@ -45,6 +45,7 @@ public class StringUtils {
 			int k = j + valorAntigo.length();
 
 			stringbuffer.replace(j, k, valorNovo);
+			j += valorNovo.length();
 		}
 		return stringbuffer.toString();
 	}
