@@ -28,6 +28,8 @@ import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
 import javafx.scene.image.WritableImage;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
 import javafx.stage.Window;
 
 import org.junit.AfterClass;
@@ -44,9 +46,8 @@ public class GradeCamposFxTest {
 	@Test
 	public void gradeDeCampos() throws Exception {
 		assumeTrue("sem DISPLAY", System.getenv("DISPLAY") != null);
-		// BaseFxml monta o Locale do bundle com user.language e user.country, como num desktop pt_BR.
-		System.setProperty("user.language", "pt");
-		System.setProperty("user.country", "BR");
+		// Sem user.country, como com LANG=C.UTF-8: BaseFxml monta o Locale do bundle só com a língua.
+		System.clearProperty("user.country");
 		Thread aplicacao = new Thread(() -> Application.launch(Aplicacao.class, TelaCampos.class.getName()));
 		aplicacao.setDaemon(true);
 		aplicacao.start();
@@ -57,6 +58,11 @@ public class GradeCamposFxTest {
 					.map(janela -> janela.getScene().getRoot()).findFirst().orElse(null));
 		}
 		assertNotNull("a tela TelaCampos não abriu", tela);
+		naTela(() -> {
+			tela.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.DIVIDE, false, true, false, false));
+			return null;
+		});
+		assertEquals("Ctrl+/ baixa a opacidade", 0.99, naTela(() -> tela.getScene().getWindow().getOpacity()), 1e-9);
 		TableView<FieldFormTableView> tabela = no("#tabela");
 
 		adiciona(FieldType.NAME, "nomeLocal", "nm_local", "Nome Local", "300", null, null);

@@ -86,8 +86,9 @@ public abstract class BaseFxml implements Initializable {
 			// /fxml/Principal.fxml.
 			String arquivoFxml = "/fxml/" + getClass().getSimpleName().replace(".", "/") + ".fxml";
 			String language = System.getProperty("user.language");
-			String country = System.getProperty("user.country");
-			// The bundle locale comes from JVM system properties, not from Locale.getDefault().
+			String country = System.getProperty("user.country", "");
+			// The bundle locale comes from JVM system properties, not from Locale.getDefault(); with
+			// no user.country (e.g. LANG=C.UTF-8) it has the language alone.
 			ResourceBundle bundle = ResourceBundle.getBundle("bundle.bundle", new Locale(language, country));
 			FXMLLoader fxmlLoader = new FXMLLoader(getClass().getResource(arquivoFxml), bundle);
 			Parent root = (Parent) fxmlLoader.load();
@@ -95,7 +96,8 @@ public abstract class BaseFxml implements Initializable {
 			final Initializable initializable = fxmlLoader.getController();
 
 			// Shortcuts go to the controller that FXMLLoader created, which may be a different
-			// instance from this one.
+			// instance from this one, so it gets this screen's stage.
+			((BaseFxml) initializable).stage = stage;
 			root.setOnKeyReleased(keyEvent -> ((BaseFxml) initializable).processarTeclasAtalho(keyEvent));
 			root.setOnMousePressed(event -> {
 				mouseDragOffsetX = event.getSceneX();
