@@ -52,8 +52,9 @@ public class BaseRestTest extends HostTest {
 
 	@Test
 	public void crudSearchAndReportsOverHttp() throws Exception {
-		for (String fornecedor : new String[] { "{\"nome\":\"Beta\",\"cidade\":\"Recife\",\"prazo\":30}",
-				"{\"nome\":\"Alfa\",\"cidade\":\"Olinda\",\"prazo\":15}", "{\"nome\":\"Gama\",\"cidade\":\"Natal\",\"prazo\":45}" }) {
+		for (String fornecedor : new String[] { "{\"nome\":\"Beta\",\"cidade\":\"Recife\",\"prazo\":30,\"segmento\":\"ALIMENTOS\",\"limite\":310}",
+				"{\"nome\":\"Alfa\",\"cidade\":\"Olinda\",\"prazo\":15,\"segmento\":\"FERRAGENS\",\"limite\":150}",
+				"{\"nome\":\"Gama\",\"cidade\":\"Natal\",\"prazo\":45,\"segmento\":\"FERRAGENS\",\"limite\":450}" }) {
 			assertEquals(200, send("POST", "", fornecedor).statusCode());
 		}
 
@@ -62,6 +63,8 @@ public class BaseRestTest extends HostTest {
 		assertEquals(List.of("Nome", "CONTAINS"), List.of(nome.get("description").asText(), nome.get("condition").asText()));
 		((ObjectNode) nome).put("value", "ta");
 		assertEquals(List.of("Beta"), nomes(json(send("POST", "search", search.toString())).get("list")));
+		final String segmentoLimite = "{\"filters\":{\"segmento\":{\"value\":\"FERRAGENS\"},\"limiteMinimo\":{\"value\":300.5}}}";
+		assertEquals(List.of("Gama"), nomes(json(send("POST", "search", segmentoLimite)).get("list")));
 		final List<String> columns = new ArrayList<>();
 		json(send("GET", "object/columnList", null)).forEach(c -> columns.add(c.get("field").asText() + ":" + c.get("title").asText()));
 		assertEquals(List.of("nome:Nome", "cidade:Cidade", "prazo:Prazo"), columns);

@@ -11,6 +11,9 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +21,7 @@ import java.util.stream.Collectors;
 
 import javax.faces.convert.Converter;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -323,12 +327,13 @@ public class FieldSearch implements Serializable {
     }
 
     /**
-     * @return O valor pronto para a condição: texto com zeros à esquerda até quantityZeroLeft quando
-     *         zeroLeft; em minúsculas e com os curingas (%) de LIKE nas condições contém, não contém,
-     *         inicia e termina, pois a condição compara LOWER(atributo).
+     * @return O valor pronto para a condição, no tipo do atributo (valueClassAttribute): texto com
+     *         zeros à esquerda até quantityZeroLeft quando zeroLeft; em minúsculas e com os curingas (%)
+     *         de LIKE nas condições contém, não contém, inicia e termina, pois a condição compara
+     *         LOWER(atributo).
      */
     public Object getValueReadyFilter() {
-        Object ready = value;
+        Object ready = valueClassAttribute();
         if (zeroLeft && ready instanceof String) {
             ready = StringUtils.leftPad((String) ready, quantityZeroLeft, '0');
         }
@@ -347,6 +352,38 @@ public class FieldSearch implements Serializable {
         default:
             return ready;
         }
+    }
+
+    /**
+     * @return O valor no tipo do atributo (classAttribute) quando chega noutro, como o JSON o dá: o
+     *         texto de um enum dá a constante de mesmo nome ou texto, um número dá a classe numérica
+     *         do atributo, o texto ISO de uma data dá LocalDate ou LocalDateTime. Um valor já do tipo
+     *         do atributo passa igual.
+     */
+    private Object valueClassAttribute() {
+        final Class<?> classe = ClassUtils.primitiveToWrapper(classAttribute);
+        if (value == null || classe == null || classe.isInstance(value) || isCollection()) {
+            return value;
+        }
+        final String text = value.toString();
+        if (classe.isEnum()) {
+            return Arrays.stream((Object[]) classe.getEnumConstants()).filter(e -> ((Enum<?>) e).name().equals(text) || e.toString().equals(text))
+                    .findAny().orElse(value);
+        }
+        if (classe == LocalDate.class) {
+            return LocalDate.parse(text);
+        }
+        if (classe == LocalDateTime.class) {
+            return LocalDateTime.parse(text);
+        }
+        if (Number.class.isAssignableFrom(classe)) {
+            try {
+                return classe.getConstructor(String.class).newInstance(text);
+            } catch (ReflectiveOperationException e) {
+                return value;
+            }
+        }
+        return value;
     }
 
     /**

@@ -4,11 +4,21 @@ import br.com.pelveria.annotation.PelveRiaColumnDataTable;
 import br.com.pelveria.annotation.PelveRiaOrderBy;
 import br.com.pelveria.annotation.PelveRiaOrderByField;
 import br.com.pelveria.annotation.PelveRiaSearchField;
+import br.com.pelveria.annotation.PelveRiaSearchFieldCombobox;
 import br.com.pelveria.crud.entity.CrudMultiTenantEntity;
+import br.com.pelveria.util.type.ConditionSearchType;
 import br.com.pelveria.util.type.FieldType;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -45,6 +55,15 @@ public class FornecedorEntity extends CrudMultiTenantEntity {
 	@PelveRiaColumnDataTable(title = "label.prazo", type = FieldType.INTEGER, position = 3)
 	private Integer prazo;
 
+	@Enumerated(EnumType.STRING)
+	@Column(name = "tp_segmento", length = 10)
+	@PelveRiaSearchFieldCombobox(label = "label.segmento", fieldItems = "segmentos", fieldShow = "name", row = 1, column = 2)
+	private SegmentoType segmento;
+
+	@Column(name = "vl_limite", precision = 19, scale = 2)
+	@PelveRiaSearchField(id = "limiteMinimo", label = "label.limite", type = FieldType.MONEY, condition = ConditionSearchType.LARGER_EQUAL, row = 1, column = 3)
+	private BigDecimal limite;
+
 	@Override
 	public Long getId() {
 		return id;
@@ -65,5 +84,21 @@ public class FornecedorEntity extends CrudMultiTenantEntity {
 
 	public Integer getPrazo() {
 		return prazo;
+	}
+
+	public SegmentoType getSegmento() {
+		return segmento;
+	}
+
+	public BigDecimal getLimite() {
+		return limite;
+	}
+
+	/**
+	 * @return Items of the segment's combobox; not in the entity's JSON.
+	 */
+	@JsonIgnore
+	public List<SegmentoType> getSegmentos() {
+		return Arrays.asList(SegmentoType.values());
 	}
 }
