@@ -6,7 +6,9 @@ import br.com.pelveria.util.annotation.PelveRiaColumnExcel;
 import br.com.pelveria.util.annotation.PelveRiaHeaderExcel;
 import br.com.pelveria.util.excel.Excel;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.time.LocalDate;
@@ -20,6 +22,7 @@ import java.util.Map;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 
 /**
@@ -87,12 +90,16 @@ public class ExcelUtilsTest {
 	}
 
 	@Test
-	public void builderEscreveTextoNumeroEData() throws Exception {
+	public void builderEscreveTextoNumeroDataEImagem() throws Exception {
+		File imagem = new File(getClass().getResource("/imagem/icone.png").toURI());
 		byte[] planilha = Excel.builder().createSheet("s").addValueCell("texto").addValueCell(10.5)
 				.addValueCell(LocalDate.of(2024, 1, 31)).addValueCell(new BigInteger("3000000000"))
-				.addValueCell(2.5f).buildStream().readAllBytes();
+				.addValueCell(2.5f).addValueCell(imagem).buildStream().readAllBytes();
 		Map<String, Object> linha = ExcelUtils.readXlsx(planilha).iterator().next();
 		assertEquals(Arrays.asList("texto", 10.5, "31/01/2024", 3.0E9, 2.5), valores(linha));
+		try (XSSFWorkbook xlsx = new XSSFWorkbook(new ByteArrayInputStream(planilha))) {
+			assertEquals(1, xlsx.getSheet("s").getDrawingPatriarch().getShapes().size());
+		}
 	}
 
 	private static List<Object> valores(Map<String, Object> linha) {

@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -22,6 +23,7 @@ import java.util.Date;
 
 import org.apache.poi.ss.usermodel.ClientAnchor;
 import org.apache.poi.ss.usermodel.CreationHelper;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -117,6 +119,8 @@ public class Excel {
             anchor.setRow2(sheet.getLastRowNum() + 3);
             anchor.setCol1(lastCell);
             anchor.setCol2(lastCell + 1);
+            int type = file.getName().toLowerCase().endsWith(".png") ? Workbook.PICTURE_TYPE_PNG : Workbook.PICTURE_TYPE_JPEG;
+            sheet.createDrawingPatriarch().createPicture(anchor, workbook.addPicture(Files.readAllBytes(file.toPath()), type));
             return this;
         } catch (Exception ex) {
             throw new ValidationException(ex);
