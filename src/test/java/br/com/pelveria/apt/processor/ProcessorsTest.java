@@ -32,7 +32,7 @@ public class ProcessorsTest {
 	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
-	public void j1EntityMapping() throws Exception {
+	public void entityMapping() throws Exception {
 		String cidade = "package app; @javax.persistence.Entity public abstract class Cidade implements br.com.pelveria.model.IBaseMultiTenantEntity {}";
 		assertWrong(compile(cidade, """
 				package app;
@@ -65,7 +65,7 @@ public class ProcessorsTest {
 	}
 
 	@Test
-	public void j2Beans() throws Exception {
+	public void beans() throws Exception {
 		assertWrong(compile(
 				"package app; @javax.enterprise.context.SessionScoped public class Carrinho {}",
 				"package app; @br.com.pelveria.annotation.PelveRiaRequestScoped public class Tela {}",
@@ -91,7 +91,7 @@ public class ProcessorsTest {
 	}
 
 	@Test
-	public void j3FieldAnnotations() throws Exception {
+	public void fieldAnnotations() throws Exception {
 		String tamanho = "package app; public class Tamanho8 implements br.com.pelveria.annotation.IAutoIncrementSize { public int size() { return 8; } }";
 		String base = "package app; public abstract class Base<T> { protected T dono; }";
 		String pedido = """
@@ -132,7 +132,7 @@ public class ProcessorsTest {
 	}
 
 	@Test
-	public void j4SearchAndGrid() throws Exception {
+	public void searchAndGrid() throws Exception {
 		String cliente = """
 				package app;
 				@br.com.pelveria.annotation.PelveRiaColumnDataTable(field = "nome", title = "label.nome")
