@@ -147,6 +147,9 @@ public enum ConditionSearchType {
 			if (value.equals(target)) {
 				return Boolean.TRUE;
 
+			} else if (target instanceof Number) {
+				return (((Number) value).doubleValue() >= ((Number) target).doubleValue());
+
 			} else if (target instanceof Date) {
 				return ((Date) value).after((Date) target);
 
@@ -174,6 +177,9 @@ public enum ConditionSearchType {
 
 			if (value.equals(target)) {
 				return Boolean.TRUE;
+
+			} else if (target instanceof Number) {
+				return (((Number) value).doubleValue() <= ((Number) target).doubleValue());
 
 			} else if (target instanceof Date) {
 				return ((Date) value).before((Date) target);
