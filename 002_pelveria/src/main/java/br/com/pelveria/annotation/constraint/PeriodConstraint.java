@@ -33,7 +33,7 @@ public class PeriodConstraint implements ConstraintValidator<PelveRiaValidPeriod
     }
 
     @Override
-    public boolean isValid(Object value,
+    public synchronized boolean isValid(Object value,
                            ConstraintValidatorContext constraintValidatorContext) {
         this.periodBegin = ReflectionUtils.getValueByName(value, annotation.fieldBegin());
         this.perdiodEnd = ReflectionUtils.getValueByName(value, annotation.fieldEnd());
