@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.lang.model.element.Element;
 
@@ -279,8 +280,10 @@ public final class SystemTestGenerate {
         addCode(sbPage, "import org.openqa.selenium.support.How;");
         // Each required enum field's SAMPLE constants come from <Attribute>Type in the client
         // package. For example "br.app.test.order" gives "import br.app.client.order.StatusType;".
-        this.listFieldFormMaster.stream().filter(f -> f.getTipo().isEnum())
-                .forEach(f -> addCode(sbPage, "import " + this.namePackage.replace("test", "client").concat(".").concat(f.getAtributoPrimeiroLetraMaiusculo().concat("Type;"))));
+        Stream.concat(this.listFieldFormMaster.stream(), Arrays.stream(generateCrud.master().details())
+                        .flatMap(d -> Stream.concat(getListFieldForm(d.fields()).stream(), Arrays.stream(d.subDetails()).flatMap(s -> getListFieldForm(s.fields()).stream()))))
+                .filter(f -> f.getTipo().isEnum()).map(f -> f.getAtributoPrimeiroLetraMaiusculo()).distinct()
+                .forEach(a -> addCode(sbPage, "import " + ProcessorUtils.getPackage(this.element, this.generateCrud.nameSubPackage()).concat(".").concat(a.concat("Type;"))));
     }
 
     private void addCodeGoPageListFilterInsert(final StringBuilder sbPage) {
