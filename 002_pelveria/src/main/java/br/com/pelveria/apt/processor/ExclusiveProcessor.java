@@ -54,14 +54,13 @@ public class ExclusiveProcessor extends AbstractProcessor {
     @Override
     public Iterable<? extends Completion> getCompletions(Element element, AnnotationMirror annotation, ExecutableElement member, String userText) {
         listaAtributos.clear();
-        TypeElement classeElement = (TypeElement) element;
-        PelveRiaValidExclusives anotacao = element.getAnnotation(PelveRiaValidExclusives.class);
+        TypeElement classeElement = (TypeElement) (element instanceof TypeElement ? element : element.getEnclosingElement());
+        PelveRiaValidExclusives anotacao = classeElement.getAnnotation(PelveRiaValidExclusives.class);
         // Only members whose name contains "value" get field names; all others use the default
         // completions.
         if ((member.getSimpleName().toString()).contains("value")) {
             for (String field : anotacao.fields()) {
                 listaAtributos.add(new MyCmpl(field));
-                ProcessorUtils.messageError("PELVERIA ERROR: Atributo " + field + " n\u00e3o localizado na anota\u00e7\u00e3o @PelveRiaValidExclusives da classe " + classeElement.getQualifiedName().toString(), element);
             }
             return listaAtributos;
         } else {
