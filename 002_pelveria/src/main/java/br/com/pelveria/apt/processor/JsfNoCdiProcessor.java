@@ -2,6 +2,7 @@ package br.com.pelveria.apt.processor;
 
 import br.com.pelveria.util.ProcessorUtils;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import javax.annotation.processing.AbstractProcessor;
@@ -42,11 +43,15 @@ public class JsfNoCdiProcessor extends AbstractProcessor {
         // Inicia o processamento do APT para a classe atual.
         ProcessorUtils.messageMandatoryWarning("Processando: " + this.getClass().getSimpleName());
 
-        // Uses the root elements instead of getElementsAnnotatedWith, so only top-level elements
-        // of the round are examined. A nested class carrying one of these scopes gets no warning.
+        // Uses getElementsAnnotatedWith, so nested classes carrying one of these scopes are
+        // examined as well as top-level ones.
         try {
-            // Obtém os elementos raiz da rodada atual.
-            Set<? extends Element> elements = roundEnvironment.getRootElements();
+            // Obtém os elementos anotados da rodada atual.
+            Set<Element> elements = new LinkedHashSet<>();
+            elements.addAll(roundEnvironment.getElementsAnnotatedWith(RequestScoped.class));
+            elements.addAll(roundEnvironment.getElementsAnnotatedWith(ViewScoped.class));
+            elements.addAll(roundEnvironment.getElementsAnnotatedWith(SessionScoped.class));
+            elements.addAll(roundEnvironment.getElementsAnnotatedWith(ApplicationScoped.class));
 
             // Filtra os elementos que possuem pelo menos uma das anotações JSF mencionadas acima.
             elements.stream()
