@@ -35,9 +35,9 @@ public class OneToManyProcessor extends AbstractProcessor {
         } catch (Exception ex) {
         	ex.printStackTrace();
             ProcessorUtils.messageError("PELVERIA ERROR: Erro no APT " + this.getClass().getSimpleName() + " Mensagem: " + ex.getMessage());
-            // This is the only place the annotation is claimed. After a failure true is returned;
-            // a normal run returns false and leaves it to other processors.
-            return true;
+            // The annotation is never claimed. After a failure false is returned, as on a normal
+            // run, which leaves it to other processors.
+            return false;
         }
         return false;
     }

@@ -30,7 +30,7 @@ public class OneToOneProcessor extends AbstractProcessor {
 				ProcessorUtils.validFilterTenant(element);
 			});
 		} catch (Exception ex) {
-			// Unlike the OneToMany processor, a failure here still returns false, so the
+			// As in the OneToMany processor, a failure here still returns false, so the
 			// annotation is never claimed.
 			ProcessorUtils.messageError("PELVERIA ERROR: Erro no APT " + this.getClass().getSimpleName() + " Mensagem: " + ex.getMessage());
 		}
