@@ -76,9 +76,11 @@ public class BpmRepositoryTest {
 
 			bpm.setVariableProcessInstance(processInstanceId, "valor", 150L);
 			bpm.setVariableTaskLocal(tarefa.getId(), "parecer", "ok");
+			bpm.setVariableTaskLocal(tarefa.getId(), "urgente", true);
 			assertEquals(150L, bpm.getVariableProcessInstance(processInstanceId, "valor"));
 			assertEquals(150L, bpm.getVariableTask(tarefa.getId(), "valor"));
 			assertEquals("ok", bpm.getVariableTaskLocal(tarefa.getId(), "parecer"));
+			assertEquals(true, bpm.getVariableTaskLocal(tarefa.getId(), "urgente"));
 
 			bpm.complete(tarefa.getId(), Map.of("aprovado", true));
 			assertTrue(bpm.filterTaskBusinessKey(PROCESSO, "pedido-1").isEmpty());

@@ -22,9 +22,11 @@ import java.util.stream.Collectors;
 import javax.enterprise.inject.spi.CDI;
 import javax.json.Json;
 import javax.json.JsonArray;
+import javax.json.JsonNumber;
 import javax.json.JsonObject;
 import javax.json.JsonReader;
 import javax.json.bind.JsonbBuilder;
+import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.WebTarget;
 import javax.ws.rs.core.MediaType;
@@ -43,6 +45,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 
 	private final String URL_REST_BPM;
 	private final String PROCESS_DEFINITION;
+	private final Client client = ClientBuilder.newClient();
 
 	private static final String ASSIGNEE = "assignee";
 	private static final String PROCESS_INSTANCE = "process-instance";
@@ -319,6 +322,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 			return JsonbBuilder.create().fromJson(json, TaskBean.class);
 		}
 
+		response.close();
 		return null;
 	}
 
@@ -478,8 +482,8 @@ public class BpmRepositoryImpl implements BpmRepository {
 	}
 
 	private WebTarget getWebTarget() {
-		// A new Client is built on every call.
-		return ClientBuilder.newClient().target(URL_REST_BPM);
+		// One Client is shared by all calls.
+		return client.target(URL_REST_BPM);
 	}
 
 	private String getFilterTenantVariable() {
@@ -524,19 +528,24 @@ public class BpmRepositoryImpl implements BpmRepository {
 			final String json = response.readEntity(String.class);
 			try (final JsonReader reader = Json.createReader(new StringReader(json))) {
 				final JsonObject jsonObject = reader.readObject();
-				// A string value is returned as is; otherwise the value is read as a number and
-				// truncated to long, e.g. 2.9 becomes 2. A boolean or null value makes the
-				// fallback throw ClassCastException.
-				try {
-					// tenta ler String
+				// A string value is returned as is; an integral number as long, any other number
+				// as BigDecimal, a boolean as Boolean and a JSON null as null.
+				switch (jsonObject.get(VALUE).getValueType()) {
+				case STRING:
 					return jsonObject.getString(VALUE);
-				} catch (Exception ex) {
-					// não é string então é numero
-					return jsonObject.getJsonNumber(VALUE).longValue();
+				case NUMBER:
+					final JsonNumber number = jsonObject.getJsonNumber(VALUE);
+					return number.isIntegral() ? (Object) number.longValue() : number.bigDecimalValue();
+				case TRUE:
+				case FALSE:
+					return jsonObject.getBoolean(VALUE);
+				default:
+					return null;
 				}
 			}
 		}
 
+		response.close();
 		return null;
 	}
 
@@ -555,6 +564,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 			return response.readEntity(Map.class);
 		}
 
+		response.close();
 		return Collections.emptyMap();
 	}
 
@@ -572,6 +582,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 			}
 		}
 
+		response.close();
 		return null;
 	}
 
@@ -603,6 +614,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 			}
 		}
 
+		response.close();
 		return null;
 	}
 
