@@ -58,6 +58,7 @@ public class CrudDaoTest extends HostTest {
 
 		clientes.delete(ana.getId());
 		assertNull(clientes.loadCrud(ana.getId()));
+		assertNull(clientes.getRepository().loadCrudAndDetach(ana.getId()));
 		final PedidoService pedidos = host.bean(PedidoService.class);
 		final PedidoEntity pedido = new PedidoEntity(null);
 		pedidos.insert(pedido);

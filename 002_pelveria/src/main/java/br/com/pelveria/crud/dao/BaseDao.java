@@ -830,6 +830,10 @@ public abstract class BaseDao<E extends IIdentity> implements BaseRepository<E> 
 
 		E e = find(id);
 
+		if (e == null) {
+			return null;
+		}
+
 		e.setLogicFrom(logicFrom.orElse(null));
 
 		// Events fire while the entity is still managed. After detach, later changes to it are not
