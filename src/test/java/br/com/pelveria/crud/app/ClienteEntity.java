@@ -21,14 +21,15 @@ import javax.validation.constraints.NotNull;
 import org.hibernate.envers.Audited;
 
 /**
- * Test application's entity: a customer of a tenant, removed physically, one per CPF and per
- * (nome, cep).
+ * Test application's entity: a customer of a tenant, removed physically, one per CPF, per
+ * (nome, cep) and per (nome, cnpj).
  */
 @Audited
 @Entity(name = "crudCliente")
 @Table(name = "tb_crud_cliente")
 @SequenceGenerator(name = "CrudClienteIdSequence", sequenceName = "sq_idcrudcliente", allocationSize = 1)
 @PelveRiaValidExclusives(fields = { "nome", "cep" })
+@PelveRiaValidExclusives(fields = { "nome", "cnpj" })
 public class ClienteEntity extends CrudMultiTenantEntity {
 
 	private static final long serialVersionUID = 1L;

@@ -50,6 +50,7 @@ public class EntityListenersTest extends HostTest {
 		assertEquals("CPF: j\u00e1 cadastrado", assertThrows(ExclusiveException.class,
 				() -> clientes.insert(cliente("C2", "Bia", "111.444.777-35", null, null))).getMessage());
 		assertThrows(ExclusiveException.class, () -> clientes.insert(cliente("C3", "Ana", null, null, "12345-678")));
+		assertThrows(ExclusiveException.class, () -> clientes.insert(cliente("C5", "Ana", null, "11.222.333/0001-81", null)));
 
 		final ClienteEntity bia = cliente("C4", "Bia", "123.456.789-09", null, "12345-678");
 		clientes.insert(bia);

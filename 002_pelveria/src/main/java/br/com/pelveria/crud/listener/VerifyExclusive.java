@@ -59,10 +59,10 @@ public class VerifyExclusive {
         final PelveRiaValidExclusives[] exclusivess = entity.getClass().getAnnotationsByType(PelveRiaValidExclusives.class);
         for (PelveRiaValidExclusives exclusives : exclusivess) {
             if (!enable(exclusives.enable(), entity)) {
-                return;
+                continue;
             }
             if (ignoreNull(exclusives, entity)) {
-                return;
+                continue;
             }
             // For an existing entity, the query starts by excluding its own id. For a new one it
             // starts as null, and the first usable field value creates it.
