@@ -90,7 +90,7 @@ public abstract class BaseParameterEntity extends CrudEntity implements IBasePar
   private String sistema;
 
   @PelveRiaValidRequired(value = "label.categoria")
-  @Size(max = 250, message = "{message.maxSizeExceeded}")
+  @Size(max = 50, message = "{message.maxSizeExceeded}")
   @Column(name = "nm_categoria", nullable = false, length = 50)
   private String categoria;
 
