@@ -33,8 +33,7 @@ public abstract class BaseParameterService<
       configBeanFromEntity(parameter);
       return parameter;
     } catch (Exception ex) {
-      ex.printStackTrace();
-      return null;
+      throw new IllegalStateException(ex);
     }
   }
 
