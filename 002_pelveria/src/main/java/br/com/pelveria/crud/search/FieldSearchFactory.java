@@ -140,7 +140,7 @@ final class FieldSearchFactory extends BaseFieldSearchFactory {
         if (field != null) {
             attributeType = field.getType();
         }
-        if (attributeType == null && !Enum.class.isAssignableFrom(searchField.enumeration())) {
+        if (attributeType == null && searchField.enumeration().isEnum()) {
             attributeType = searchField.enumeration();
         }
         // With no field, the declared type decides: integer gives Integer, long gives BigInteger,
