@@ -475,7 +475,7 @@ public abstract class Search<E> implements ISearch<E>, Serializable {
                     }
                     whereJpa.append("AND ").append(commandJpa.toString().concat(" "));
                 } else {
-                    whereJpa.append("AND ").append(fieldSearch.getValue().toString().concat(" "));
+                    LogUtils.warning("###### FILTER: " + fieldSearch.getId() + " VALUE NOT FOUND IN ITEMS ######");
                 }
                 continue;
             }
