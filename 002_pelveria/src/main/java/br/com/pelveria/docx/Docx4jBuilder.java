@@ -90,8 +90,8 @@ public class Docx4jBuilder {
 	 * getByte then throws inside the try.
 	 */
 	public byte[] generatePdfBytes() {
-		try {
-			return getByte(generatePdfInputStream());
+		try (InputStream is = generatePdfInputStream()) {
+			return getByte(is);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
