@@ -78,6 +78,9 @@ public abstract class BaseFxml implements Initializable {
 		// configuraStage always replaces this value with a new Stage, and the new one is then
 		// registered under this class's name.
 		stage = mapaStage.get(nomeStage);
+		if (stage != null) {
+			stage.close();
+		}
 		configuraStage();
 		mapaStage.put(nomeStage, stage);
 
