@@ -44,13 +44,18 @@ public final class SqlUtils {
         dados.setStatement(stmt);
         // Only an explicit null array takes the unprepared path. Calling with no parameters passes
         // an empty array and still prepares the command.
-        if (listaParametro != null) {
-            PreparedStatement ps = connection.prepareStatement(cmdSQL);
-            dados.setPreparedStatement(ps);
-            setarParametro(ps, listaParametro);
-            dados.setResultSet(ps.executeQuery());
-        } else {
-            dados.setResultSet(stmt.executeQuery(cmdSQL));
+        try {
+            if (listaParametro != null) {
+                PreparedStatement ps = connection.prepareStatement(cmdSQL);
+                dados.setPreparedStatement(ps);
+                setarParametro(ps, listaParametro);
+                dados.setResultSet(ps.executeQuery());
+            } else {
+                dados.setResultSet(stmt.executeQuery(cmdSQL));
+            }
+        } catch (SQLException | IOException | RuntimeException e) {
+            dados.fechar();
+            throw e;
         }
         return dados;
     }
@@ -110,15 +115,15 @@ public final class SqlUtils {
                     ps.setLong(i + 1, (Long) listaParametro[i]);
                 } else if (listaParametro[i] instanceof Timestamp) {
                     ps.setTimestamp(i + 1, (Timestamp) listaParametro[i]);
+                } else if (listaParametro[i] instanceof java.sql.Date) {
+                    ps.setDate(i + 1, (java.sql.Date) listaParametro[i]);
+                } else if (listaParametro[i] instanceof Time) {
+                    ps.setTime(i + 1, (Time) listaParametro[i]);
                 } else if (listaParametro[i] instanceof Date) {
                     // Other java.util.Date values are sent as a Timestamp with the same
                     // milliseconds.
                     Date data = (Date) listaParametro[i];
                     ps.setTimestamp(i + 1, new Timestamp(data.getTime()));
-                } else if (listaParametro[i] instanceof java.sql.Date) {
-                    ps.setDate(i + 1, (java.sql.Date) listaParametro[i]);
-                } else if (listaParametro[i] instanceof Time) {
-                    ps.setTime(i + 1, (Time) listaParametro[i]);
                 } else if (listaParametro[i] instanceof Float) {
                     ps.setFloat(i + 1, (Float) listaParametro[i]);
                 } else if (listaParametro[i] instanceof Boolean) {
