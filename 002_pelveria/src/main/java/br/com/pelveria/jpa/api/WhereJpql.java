@@ -155,25 +155,25 @@ public final class WhereJpql<E extends IIdentity> {
     }
 
     public <T> OperatorJpql<E> notEqualsTo(boolean ifCondition
-            , Attribute<? extends E, T> attribute
+            , Attribute<? super E, T> attribute
             , T value) {
         return notEqualsTo(ifCondition, attribute.getName(), value);
     }
 
     public <T, U>
     OperatorJpql<E> notEqualsTo(boolean ifCondition
-            , Attribute<? extends E, T> field1
-            , Attribute<? extends T, U> field2
+            , Attribute<? super E, T> field1
+            , Attribute<? super T, U> field2
             , U value) {
         return notEqualsTo(ifCondition, getChainField(field1, field2), value);
     }
 
     public <T, U, V>
     OperatorJpql<E> notEqualsTo(boolean ifCondition
-            , Attribute<? extends E, T> field1
-            , Attribute<? extends T, U> field2
-            , Attribute<? extends U, V> field3
-            , U value) {
+            , Attribute<? super E, T> field1
+            , Attribute<? super T, U> field2
+            , Attribute<? super U, V> field3
+            , V value) {
         return notEqualsTo(ifCondition, getChainField(field1, field2, field3), value);
     }
 
@@ -244,25 +244,25 @@ public final class WhereJpql<E extends IIdentity> {
     }
 
     public <T>
-    OperatorJpql<E> greaterThan(boolean ifCondition, Attribute<? extends E, T> field, T value) {
+    OperatorJpql<E> greaterThan(boolean ifCondition, Attribute<? super E, T> field, T value) {
         return greaterThan(ifCondition, field.getName(), value);
     }
 
     public <T, U>
     OperatorJpql<E> greaterThan(boolean ifCondition
-            , Attribute<? extends E, T> field1
-            , Attribute<? extends T, U> field2
-            , T value) {
+            , Attribute<? super E, T> field1
+            , Attribute<? super T, U> field2
+            , U value) {
         String field = getChainField(field1, field2);
         return greaterThan(ifCondition, field, value);
     }
 
     public <T, U, V>
     OperatorJpql<E> greaterThan(boolean ifCondition
-            , Attribute<? extends E, T> field1
-            , Attribute<? extends T, U> field2
-            , Attribute<? extends U, V> field3
-            , T value) {
+            , Attribute<? super E, T> field1
+            , Attribute<? super T, U> field2
+            , Attribute<? super U, V> field3
+            , V value) {
         return greaterThan(ifCondition, getChainField(field1, field2, field3), value);
     }
 
@@ -603,7 +603,7 @@ public final class WhereJpql<E extends IIdentity> {
             , Attribute<? super E, T> field1
             , Attribute<? super T, U> field2
             , Attribute<? super U, V> field3
-            , U value
+            , V value
             , boolean caseSensitive) {
         return contains(ifCondition, getChainField(field1, field2, field3), value, caseSensitive);
     }
@@ -846,7 +846,7 @@ public final class WhereJpql<E extends IIdentity> {
     public <T, U, V>
     OperatorJpql<E> exists(boolean ifCondition, Attribute<? super E, T> field1,
             Attribute<? super T, U> field2,
-            Attribute<? super T, U> field3) {
+            Attribute<? super U, V> field3) {
         return exists(ifCondition, getChainField(field1, field2, field3));
     }
 
@@ -1480,7 +1480,7 @@ public final class WhereJpql<E extends IIdentity> {
 
     public <T>
     OperatorJpql<E> between(boolean ifCondition
-            , Attribute<? extends E, T> field
+            , Attribute<? super E, T> field
             , T value
             , T value2) {
         return between(ifCondition, field.getName(), value, value2);
