@@ -26,7 +26,8 @@ import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 
 /**
- * Rows of two entities exported to a zip and restored under another tenant.
+ * Rows of two entities exported to a zip and restored under another tenant; then a backup of one
+ * of them, restored under a third, brings only its own rows.
  */
 public class MigrationServiceTest extends HostTest {
 
@@ -54,6 +55,14 @@ public class MigrationServiceTest extends HostTest {
 			assertTrue(entradas.containsAll(List.of("clienteentity/clienteentity_1.dat",
 					"clienteentity/clienteentity_2.dat", "logentity/logentity_1.dat")));
 		}
+		final File soClientes = File.createTempFile("migracao", ".zip");
+		soClientes.deleteOnExit();
+		try (InputStream dados = migration.migraDados(List.of(clientesMigrados))) {
+			Files.copy(dados, soClientes.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		try (ZipFile arquivo = new ZipFile(soClientes)) {
+			assertTrue(arquivo.stream().noneMatch(entrada -> entrada.getName().startsWith("logentity")));
+		}
 		FileUtils.deleteDirectory(new File(System.getProperty("java.io.tmpdir"), "migration"));
 		tenant(newTenant());
 		migration.restauraDados(List.of(clientesMigrados, logsMigrados), zip);
@@ -62,6 +71,10 @@ public class MigrationServiceTest extends HostTest {
 				clientes.getRepository().searchAll().stream().map(ClienteEntity::getNome).collect(Collectors.toSet()));
 		assertEquals(List.of("MIGRACAO"), logs.getRepository().searchAll().stream()
 				.map(LogEntity::getIdentificador).collect(Collectors.toList()));
+		tenant(newTenant());
+		migration.restauraDados(List.of(clientesMigrados, logsMigrados), soClientes);
+		assertEquals(2, clientes.getRepository().searchAll().size());
+		assertTrue(logs.getRepository().searchAll().isEmpty());
 		final List<Class> entidades = migration.pesquisaEntidades();
 		assertTrue(entidades.containsAll(List.of(ClienteEntity.class, LogEntity.class)));
 		assertFalse(entidades.contains(PedidoEntity.class));

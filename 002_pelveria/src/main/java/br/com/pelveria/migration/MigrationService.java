@@ -50,15 +50,15 @@ public class MigrationService implements Serializable {
 	 * Serializa os registros selecionados e compacta o diretorio em um arquivo zip.
 	 */
 	public InputStream migraDados(List<Migrated> lista) throws IOException {
+		FileUtils.deleteDirectory(diretorioDefault);
 		for (Migrated migrated : lista) {
 			File diretorio = criaEstruturaPasta(migrated);			
 			Collection<?> listaDados = migrated.getListSelected();
 			int contador = 1;
 			for (Object item : listaDados) {
-				try {
-					FileOutputStream arquivo = new FileOutputStream(
+				try (FileOutputStream arquivo = new FileOutputStream(
 							diretorio.getAbsoluteFile() + "/" + migrated.getNameClassEntity().toLowerCase() + "_" + contador++ + ".dat");
-					ObjectOutputStream objeto = new ObjectOutputStream(arquivo);
+						ObjectOutputStream objeto = new ObjectOutputStream(arquivo)) {
 					objeto.writeObject(item);
 					objeto.flush();
 					objeto.close();
@@ -88,6 +88,7 @@ public class MigrationService implements Serializable {
 	 * Descompacta o arquivo enviado e restaura os registros serializados.
 	 */
 	public void restauraDados(List<Migrated> lista, File arquivoUpload) throws IOException {
+		FileUtils.deleteDirectory(diretorioDefault);
 		ZipUtils.decompress(arquivoUpload, diretorioDefault);
 		if (!diretorioDefault.exists()) {
 			return;
@@ -97,9 +98,8 @@ public class MigrationService implements Serializable {
 
 				if (migrated.getNameClassEntity().toLowerCase().equals(diretorio.getName())) {
 					for (File arquivo : diretorio.listFiles()) {
-						try {
-							FileInputStream arquivoLeitura = new FileInputStream(arquivo);
-							ObjectInputStream objLeitura = new ObjectInputStream(arquivoLeitura);
+						try (FileInputStream arquivoLeitura = new FileInputStream(arquivo);
+								ObjectInputStream objLeitura = new ObjectInputStream(arquivoLeitura)) {
 							ICrudEntity crudEntity = (ICrudEntity) objLeitura.readObject();
 							if (!migrated.getClassEntity().isAssignableFrom(crudEntity.getClass())) {
 								throw new ValidationException(BundleUtils.messageBundle("message.migracaoDeEntidadeInvalida"));
@@ -111,6 +111,7 @@ public class MigrationService implements Serializable {
 							arquivo.deleteOnExit();
 						} catch (ClassNotFoundException | IOException ex) {
 							LogUtils.generate(ex);
+							throw new IOException(ex);
 						}
 					}
 				}
@@ -166,7 +167,7 @@ public class MigrationService implements Serializable {
 					clazzField = field.getType();
 				}
 
-				if (clazzField.getName().equals(clazz.getName())) {
+				if (clazzField == null || clazzField.getName().equals(clazz.getName())) {
 					continue;
 				}
 
