@@ -16,7 +16,7 @@ import org.openqa.selenium.opera.OperaOptions;
 
 /**
  * Holds one shared driver for all tests. Each getter returns it only if it is already the
- * requested browser type; otherwise it replaces the reference with a new driver.
+ * requested browser type; otherwise it quits that driver and holds a new one.
  */
 public final class BrowseFactory {
   private static WebDriver webDriver;
@@ -58,6 +58,7 @@ public final class BrowseFactory {
     }
     System.setProperty("webdriver.chrome.driver", chromeDriver);
 
+    quitDriver();
     webDriver = new ChromeDriver();
     configureBrowse(width, webDriver);
 
@@ -80,6 +81,7 @@ public final class BrowseFactory {
     options.addArguments("--headless");
     // Headless mode does not go through configureBrowse, so the size is fixed here.
     options.addArguments("--window-size=1365,735");
+    quitDriver();
     webDriver = new ChromeDriver(options);
     webDriver.manage().timeouts().implicitlyWait(1, TimeUnit.SECONDS);
 
@@ -106,6 +108,7 @@ public final class BrowseFactory {
     }
     System.setProperty("webdriver.gecko.driver", fireFoxDriver);
 
+    quitDriver();
     webDriver = new FirefoxDriver();
     configureBrowse(width, webDriver);
 
@@ -136,11 +139,21 @@ public final class BrowseFactory {
     final OperaOptions oo = new OperaOptions();
     oo.setBinary("/usr/bin/opera");
 
+    quitDriver();
     webDriver = new OperaDriver(oo);
 
     configureBrowse(width, webDriver);
 
     return webDriver;
+  }
+
+  /**
+   * Ends the cached driver, of whatever browser, before another takes its place.
+   */
+  private static void quitDriver() {
+    if (webDriver != null) {
+      webDriver.quit();
+    }
   }
 
   private static void configureBrowse(int width, WebDriver driver) {
