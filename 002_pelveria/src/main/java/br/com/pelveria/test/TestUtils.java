@@ -56,7 +56,7 @@ public final class TestUtils {
       new FluentWait<WebDriver>(driver).withTimeout(Duration.ofSeconds(1))
           .pollingEvery(Duration.ofSeconds(1)).ignoring(Exception.class)
           .until((ExpectedCondition<Boolean>) d -> {
-            return ExpectedConditions.visibilityOf(element) != null;
+            return ExpectedConditions.visibilityOf(element).apply(d) != null;
           });
 
       new FluentWait<WebDriver>(driver).withTimeout(Duration.ofSeconds(1))
@@ -81,7 +81,8 @@ public final class TestUtils {
     // Waits up to 30 seconds for the exit button to be enabled before clicking it. The confirm
     // dialog is then clicked after a fixed 1-second pause.
     new FluentWait<WebDriver>(driver).withTimeout(Duration.ofSeconds(30))
-        .pollingEvery(Duration.ofSeconds(1)).until((ExpectedCondition<Boolean>) d -> {
+        .pollingEvery(Duration.ofSeconds(1)).ignoring(Exception.class)
+        .until((ExpectedCondition<Boolean>) d -> {
           return d.findElement(By.cssSelector("#navbartop > ul > li > .botaoSairMenu")) != null
               && d.findElement(By.cssSelector("#navbartop > ul > li > .botaoSairMenu"))
                   .isEnabled();
