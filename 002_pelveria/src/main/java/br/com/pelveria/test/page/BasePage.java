@@ -799,7 +799,7 @@ public abstract class BasePage {
                 .withTimeout(Duration.ofSeconds(timeSecondsWaitLookup))
                 .pollingEvery(Duration.ofSeconds(1))
                 .ignoring(Exception.class)
-                .until((WebDriver d) -> ExpectedConditions.elementToBeClickable(webElement));
+                .until(ExpectedConditions.elementToBeClickable(webElement));
 
         clickClearSendKeys(webElement, value);
         // Tabbing out moves focus off the field, then the method waits for the ajax call that
@@ -960,7 +960,7 @@ public abstract class BasePage {
 
     public void clickDivDataDetailTabDetailReturn(int detailNumber) {
         String index = CharacterUtils.alignTextRigth("" + detailNumber, 2, "0");
-        click(By.xpath("//div[contains(@id, 'divTabDet" + index + "panelDetail')]/div[1]/div[1]/span[1]/button[contains(@class, 'divdatadetailtab__button-delete')]"));
+        click(By.xpath("//div[contains(@id, 'divTabDet" + index + "panelDetail')]/div[1]/div[1]/span[1]/button[contains(@class, 'divdatadetailtab__button-return')]"));
         waitForCloseDivDetail();
     }
 
