@@ -51,14 +51,13 @@ public class EntityManagerFilterUtils {
 	}
 
 	/**
-	 * Matches any defined filter whose name contains "tenant", not only the exact name enabled
-	 * above.
+	 * Matches only the exact filter name "tenant" enabled above.
 	 */
 	private static boolean isFilterEntityMultiTenant(EntityManager entityManager) {
 		return ((Session) entityManager.unwrap(org.hibernate.Session.class))
 				.getSessionFactory()
 				.getDefinedFilterNames()
-				.stream().anyMatch(f -> f.toString().contains("tenant"));
+				.contains("tenant");
 	}
 
 	/**
