@@ -59,38 +59,42 @@ public class ExcelUtils {
         } else {
             workbook = new HSSFWorkbook(inputStream);
         }
-        Sheet worksheet = workbook.getSheetAt(0);
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (int i = 0; i <= worksheet.getLastRowNum(); i++) {
-            Row row = worksheet.getRow(i);
-            Map<String, Object> mapRow = new HashMap<>();
-            // In POI, getLastCellNum is the last cell index plus one, so the < bound covers every
-            // cell. A blank row, which the sheet does not hold (null), gives an empty map.
-            for (int j = 0; row != null && j < row.getLastCellNum(); j++) {
-                Cell cell = row.getCell(j);
-                if (cell == null) {
-                    // Missing and blank cells both map to null, so every index up to the last cell
-                    // has a key.
-                    mapRow.put("" + j, null);
-                } else if (cell.getCellType() == Cell.CELL_TYPE_STRING) {
-                    mapRow.put("" + j, cell.getStringCellValue());
-                } else if (cell.getCellType() == Cell.CELL_TYPE_BLANK) {
-                    mapRow.put("" + j, null);
-                } else if (cell.getCellType() == Cell.CELL_TYPE_FORMULA) {
-                    mapRow.put("" + j, cell.getCellFormula());
-                } else if (cell.getCellType() == Cell.CELL_TYPE_BOOLEAN) {
-                    mapRow.put("" + j, cell.getBooleanCellValue());
-                } else if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-                    if (HSSFDateUtil.isCellDateFormatted(cell)) {
-                        mapRow.put("" + j, cell.getDateCellValue());
-                    } else {
-                        mapRow.put("" + j, cell.getNumericCellValue());
+        try {
+            Sheet worksheet = workbook.getSheetAt(0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = 0; i <= worksheet.getLastRowNum(); i++) {
+                Row row = worksheet.getRow(i);
+                Map<String, Object> mapRow = new HashMap<>();
+                // In POI, getLastCellNum is the last cell index plus one, so the < bound covers every
+                // cell. A blank row, which the sheet does not hold (null), gives an empty map.
+                for (int j = 0; row != null && j < row.getLastCellNum(); j++) {
+                    Cell cell = row.getCell(j);
+                    if (cell == null) {
+                        // Missing and blank cells both map to null, so every index up to the last cell
+                        // has a key.
+                        mapRow.put("" + j, null);
+                    } else if (cell.getCellType() == Cell.CELL_TYPE_STRING) {
+                        mapRow.put("" + j, cell.getStringCellValue());
+                    } else if (cell.getCellType() == Cell.CELL_TYPE_BLANK) {
+                        mapRow.put("" + j, null);
+                    } else if (cell.getCellType() == Cell.CELL_TYPE_FORMULA) {
+                        mapRow.put("" + j, cell.getCellFormula());
+                    } else if (cell.getCellType() == Cell.CELL_TYPE_BOOLEAN) {
+                        mapRow.put("" + j, cell.getBooleanCellValue());
+                    } else if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
+                        if (HSSFDateUtil.isCellDateFormatted(cell)) {
+                            mapRow.put("" + j, cell.getDateCellValue());
+                        } else {
+                            mapRow.put("" + j, cell.getNumericCellValue());
+                        }
                     }
                 }
+                list.add(mapRow);
             }
-            list.add(mapRow);
+            return list;
+        } finally {
+            workbook.close();
         }
-        return list;
     }
 
     public static void generate(String namePlain, String title, Collection<?> listData, OutputStream outputStream) throws IOException {
