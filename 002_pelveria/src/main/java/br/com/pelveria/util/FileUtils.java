@@ -26,6 +26,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public final class FileUtils {
 
@@ -244,11 +245,17 @@ public final class FileUtils {
     public static List<String> readLines(byte[] contentFile) {
         try {
             File file = File.createTempFile("fileUtils", ".pelveria");
-            save(file, contentFile);
             try {
-                return Files.lines(Paths.get(file.getAbsolutePath()), StandardCharsets.UTF_8).collect(Collectors.toList());
-            } catch (UncheckedIOException | MalformedInputException ex) {
-                return Files.lines(Paths.get(file.getAbsolutePath()), StandardCharsets.ISO_8859_1).collect(Collectors.toList());
+                save(file, contentFile);
+                try (Stream<String> lines = Files.lines(Paths.get(file.getAbsolutePath()), StandardCharsets.UTF_8)) {
+                    return lines.collect(Collectors.toList());
+                } catch (UncheckedIOException | MalformedInputException ex) {
+                    try (Stream<String> lines = Files.lines(Paths.get(file.getAbsolutePath()), StandardCharsets.ISO_8859_1)) {
+                        return lines.collect(Collectors.toList());
+                    }
+                }
+            } finally {
+                file.delete();
             }
         } catch (UncheckedIOException | MalformedInputException ex) {
             throw new ValidationException(BundleUtils.messageBundle("message.suportadoSomenteArquivoUtf8OuISO_8859_1"));
