@@ -16,14 +16,14 @@ public final class LogUtils {
      */
     private static final int STACKTRACE_INITIAL = 2;
     /**
-     * start and end call generate one level deeper. Index 3 skips their own frame, so the line
-     * printed is that of whoever called start or end.
+     * start, end and the conditional overloads call generate one level deeper. Index 3 skips
+     * their own frame, so the line printed is that of whoever called them.
      */
     private static final int STACKTRACE_FINAL = 3;
 
     /**
-     * Static and shared. start and end raise it for exactly one log line, and generate resets it
-     * after printing.
+     * Static and shared, so the logging methods are synchronized. start, end and the conditional
+     * overloads raise it for exactly one log line, and generate resets it after printing.
      */
     private static int positionStackTrace = STACKTRACE_INITIAL;
 
@@ -34,7 +34,7 @@ public final class LogUtils {
     /**
      * Start the log session.
      */
-    public static void start() {
+    public static synchronized void start() {
         positionStackTrace = STACKTRACE_FINAL;
         LogUtils.generate("##### * * * I N I C I O * * * #####");
     }
@@ -42,7 +42,7 @@ public final class LogUtils {
     /**
      * End the log session.
      */
-    public static void end() {
+    public static synchronized void end() {
         positionStackTrace = STACKTRACE_FINAL;
         LogUtils.generate("##### * * * F I M * * * #####");
     }
@@ -53,10 +53,11 @@ public final class LogUtils {
      * @param ifCondition Condition.
      * @param message     Message.
      */
-    public static void generate(boolean ifCondition, String message) {
+    public static synchronized void generate(boolean ifCondition, String message) {
         if (!ifCondition) {
             return;
         }
+        positionStackTrace = STACKTRACE_FINAL;
         generate(message);
     }
 
@@ -65,14 +66,14 @@ public final class LogUtils {
      *
      * @param message Message.
      */
-    public static void generate(String message) {
+    public static synchronized void generate(String message) {
         String classCall = classCall();
         String methodCall = methodCall();
         int rowCall = rowCall();
         generate(classCall, methodCall, rowCall, message, true);
     }
 
-    public static void generate() {
+    public static synchronized void generate() {
         String classCall = classCall();
         String methodCall = methodCall();
         int rowCall = rowCall();
@@ -85,10 +86,11 @@ public final class LogUtils {
      * @param ifCondition Condition.
      * @param message     Message.
      */
-    public static void warning(boolean ifCondition, String message) {
+    public static synchronized void warning(boolean ifCondition, String message) {
         if (!ifCondition) {
             return;
         }
+        positionStackTrace = STACKTRACE_FINAL;
         warning(message);
     }
 
@@ -97,7 +99,7 @@ public final class LogUtils {
      *
      * @param message Message.
      */
-    public static void warning(String message) {
+    public static synchronized void warning(String message) {
 
         String classCall = classCall();
         String methodCall = methodCall();
@@ -110,7 +112,7 @@ public final class LogUtils {
     /**
      * Show message warning in console.
      */
-    public static void warning() {
+    public static synchronized void warning() {
 
         String classCall = classCall();
         String methodCall = methodCall();
