@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.sql.Time;
@@ -27,6 +28,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.apache.commons.beanutils.ConstructorUtils;
+import org.apache.commons.beanutils.MethodUtils;
 
 /**
  * Usada para realizar reflexão em objetos
@@ -383,8 +385,11 @@ public final class ReflectionUtils {
         while (attribute.contains(".")) {
             String attributeParcial = attribute.substring(0, attribute.indexOf('.'));
             Field field = getField(classFinal, attributeParcial, findInSuperClasses);
+            if (field == null) {
+                return null;
+            }
             classFinal = field.getType();
-            attribute = attribute.replace(attributeParcial + ".", "");
+            attribute = removeStart(attribute, attributeParcial + ".");
         }
         final String ultimoAtributo = attribute;
         try {
@@ -526,10 +531,10 @@ public final class ReflectionUtils {
      * @throws IllegalAccessException    Exception no invoke
      */
     public static Object executeMethod(Object object, String methodName, Object... params) throws InvocationTargetException, IllegalAccessException {
-        // Picks any public method with this name, inherited ones included, whatever its
-        // parameters. With overloads, which one is used is not determined.
+        // Picks a public method with this name, inherited ones included, whose parameters accept
+        // the given arguments. Among several such overloads, which one is used is not determined.
         final Optional<Method> optMethod = Arrays.stream(object.getClass().getMethods()).filter(m -> {
-            return m.getName().equals(methodName);
+            return m.getName().equals(methodName) && acceptsParams(m, params);
         }).findAny();
         if (optMethod.isPresent()) {
             return executeMethod(object, optMethod.get(), params);
@@ -560,10 +565,6 @@ public final class ReflectionUtils {
     public static Object executeMethod(Object target, Method method, Object... params) throws InvocationTargetException, IllegalAccessException {
         if (target == null) {
             throw new IllegalStateException("Objeto não pode ser null");
-        }
-        Class[] paramsTypes = new Class[params.length];
-        for (int i = 0; i < paramsTypes.length; i++) {
-            paramsTypes[i] = params[i].getClass();
         }
         method.setAccessible(true);
         return method.invoke(target, params);
@@ -671,7 +672,7 @@ public final class ReflectionUtils {
         } catch (ClassCastException cause) {
             // When the argument is itself parameterized, as in Dao<List<Pessoa>>, the raw type
             // List is returned. A type variable ends in the original ClassCastException.
-            final Type type = ((ParameterizedType) clazz.getGenericSuperclass()).getActualTypeArguments()[0];
+            final Type type = ((ParameterizedType) clazz.getGenericSuperclass()).getActualTypeArguments()[idx];
             try {
                 parameterizedType = (ParameterizedType) type;
                 result = (Class<T>) parameterizedType.getRawType();
@@ -796,7 +797,7 @@ public final class ReflectionUtils {
         }
         for (Field fieldCopiado : fieldsCopiado) {
             Field fieldCopiar = getField(copiar, fieldCopiado.getName(), false);
-            if (fieldCopiar != null) {
+            if (fieldCopiar != null && !(Modifier.isStatic(fieldCopiar.getModifiers()) && Modifier.isFinal(fieldCopiar.getModifiers()))) {
                 //Se a classe de copiar é assinevel com o de copiado então pode copiar
                 if (fieldCopiar.getType().isAssignableFrom(fieldCopiado.getType())) {
                     try {
@@ -848,7 +849,7 @@ public final class ReflectionUtils {
             return field;
         }
         final String first = field.substring(0, 1);
-        return prefix + field.replaceFirst(first, first.toUpperCase(Locale.getDefault()));
+        return prefix + field.replaceFirst(first, first.toUpperCase(Locale.ROOT));
     }
 
     private static String removeStart(String str, String remove) {
@@ -863,6 +864,19 @@ public final class ReflectionUtils {
 
     private static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
+    }
+
+    private static boolean acceptsParams(Method method, Object[] params) {
+        final Class<?>[] types = method.getParameterTypes();
+        if (types.length != params.length) {
+            return false;
+        }
+        for (int i = 0; i < types.length; i++) {
+            if (params[i] == null ? types[i].isPrimitive() : !MethodUtils.isAssignmentCompatible(types[i], params[i].getClass())) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
