@@ -44,9 +44,9 @@ public final class SoftwareUtils {
             if (sb.length() == 0) {
                 return false;
             }
-            // The output must contain the name in its given case, although the filter was built
-            // with the lowercased name.
-            if (!sb.toString().contains(programa)) {
+            // The output must contain the name, compared without regard to case, as the filter was
+            // built with the lowercased name.
+            if (!sb.toString().toLowerCase().contains(programa.toLowerCase())) {
                 return false;
             }
             return sb.length() > 0;
