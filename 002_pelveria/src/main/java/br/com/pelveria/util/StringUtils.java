@@ -93,8 +93,8 @@ public class StringUtils {
 	public static String replace(String assunto, String[] valoresAntigos, String[] valoresNovos, int ocorrencia) {
 
 		String retorno = assunto;
-		int tamanhoDoMaiorArray = Math.max(valoresAntigos.length, valoresNovos.length);
-		for (int k = 0; k < tamanhoDoMaiorArray; k++) {
+		int tamanhoDoMenorArray = Math.min(valoresAntigos.length, valoresNovos.length);
+		for (int k = 0; k < tamanhoDoMenorArray; k++) {
 			retorno = replace(retorno, valoresAntigos[k], valoresNovos[k], ocorrencia);
 		}
 
