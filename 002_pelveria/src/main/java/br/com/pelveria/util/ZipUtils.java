@@ -63,6 +63,9 @@ public final class ZipUtils {
 			ZipEntry entrada;
 			while ((entrada = zip.getNextEntry()) != null) {
 				final Path caminho = destino.resolve(entrada.getName()).normalize();
+				if (!caminho.startsWith(destino)) {
+					throw new IOException("Entrada fora do diretório de destino: " + entrada.getName());
+				}
 				if (entrada.isDirectory()) {
 					Files.createDirectories(caminho);
 				}
