@@ -82,7 +82,7 @@ public class Excel {
             cell.setCellValue("");
         } else if (value.getClass().isAssignableFrom(String.class)) {
             cell.setCellValue(value + "");
-        } else if (value.getClass().isAssignableFrom(Date.class)) {
+        } else if (Date.class.isAssignableFrom(value.getClass())) {
             cell.setCellValue(new SimpleDateFormat("dd/MM/yyyy").format((Date) value));
         } else if (value.getClass().isAssignableFrom(YearMonth.class)) {
             cell.setCellValue(((YearMonth) value).format(DateTimeFormatter.ofPattern("MM/yyyy")));
@@ -149,8 +149,9 @@ public class Excel {
      */
     public File buildFile() throws IOException {
         File file = File.createTempFile("planilha", ".xlsx");
-        FileOutputStream fos = new FileOutputStream(file);
-        workbook.write(fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            workbook.write(fos);
+        }
         return file;
     }
 
