@@ -410,7 +410,8 @@ public enum ConditionSearchType {
     }
 
     /**
-     * Same as above with the parameter first, as MEMBER OF needs.
+     * Same as above with the parameter first, as MEMBER OF needs. The collection path is never
+     * wrapped in LOWER.
      */
     private static String generateValueConditionField(Class<?> clazzEntity, ParamFieldValue paramFieldValue) {
         return (paramFieldValue.isCaseSensitive() ? "" : "LOWER(").
@@ -420,9 +421,7 @@ public enum ConditionSearchType {
                 concat(" ").
                 concat(paramFieldValue.getConditionSearch().getJpql()).
                 concat(" ").
-                concat(paramFieldValue.isCaseSensitive() ? "" : "LOWER(").
-                concat(addPrefix(clazzEntity, paramFieldValue) + paramFieldValue.getAttribute()).
-                concat(paramFieldValue.isCaseSensitive() ? "" : ")");
+                concat(addPrefix(clazzEntity, paramFieldValue) + paramFieldValue.getAttribute());
     }
 
     /**
