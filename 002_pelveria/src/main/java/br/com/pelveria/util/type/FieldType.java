@@ -129,7 +129,7 @@ public enum FieldType {
 					(nomeDetail != null && !nomeDetail.isEmpty() ? nomeDetail.replace("dataDetail", "") : nomeMaster) +
 					nomeAtributo.substring(0, 1).toUpperCase() + (nomeAtributo.substring(1)) + "}\" " +
 					"mode=\"advanced\" " +
-					"allowTypes=\"/(\\.|\\/)(doc|docx|xls|xlsx|pdf|png|jpg|bpm)$/\" " +
+					"allowTypes=\"/(\\.|\\/)(doc|docx|xls|xlsx|pdf|png|jpg|bmp)$/\" " +
 					"auto=\"true\" " +
 					"required=\"" + expressionLanguageRequiredField(master, required, nomeController, nomeDetail) + "\"/>\n";
 		}
@@ -1231,7 +1231,7 @@ public enum FieldType {
 					"inputStyleClass=\"input-m2\" " +
 					"disabled=\"" + expressionLanguageDisabled(master, nomeController, nomeDetail) + "\" " +
 					"decimalSeparator=\",\" " +
-					"decimalPlaces=\"6\" " +
+					"decimalPlaces=\"4\" " +
 					"label=\"" + getBundleJsf(nomeAtributo) + "\" " +
 					"value=\"#{" + nomeController + "." + nomeEntidade + "." + nomeAtributo + "}\" " +
 					"required=\"" + expressionLanguageRequiredField(master, required, nomeController, nomeDetail) +
@@ -1496,7 +1496,7 @@ public enum FieldType {
 		public String getColumnSqlType(String columnName, boolean required) {
 			return columnName.toUpperCase() + " NUMBER" + (required ? " NOT NULL" : "");
 		}
-	}, PERCENTAGE("percentual", "pc_", 100, 5, 2) {
+	}, PERCENTAGE("percentual", "pc_", 100, 7, 2) {
 		@Override
 		public Collection<ConditionSearchType> getConditionals() {
 			return ConditionSearchType.allMinusContainsExistsStartsEnds();
