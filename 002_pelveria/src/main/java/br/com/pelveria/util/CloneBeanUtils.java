@@ -111,10 +111,10 @@ public final class CloneBeanUtils {
 	}
 
 	private static boolean isByteArrayTimestampString(final Object propertyValue) {
-		// Matches only values whose class is exactly byte[], Date or String, or a supertype of
-		// one. A subclass such as java.sql.Timestamp does not match here.
+		// Matches values whose class is exactly byte[] or String, or a supertype of one, and any
+		// Date, its subclasses such as java.sql.Timestamp included.
 		return propertyValue.getClass().isAssignableFrom(byte[].class)
-				|| propertyValue.getClass().isAssignableFrom(Date.class)
+				|| Date.class.isAssignableFrom(propertyValue.getClass())
 				|| propertyValue.getClass().isAssignableFrom(String.class);
 	}
 
