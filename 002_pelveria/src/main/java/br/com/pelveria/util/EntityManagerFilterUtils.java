@@ -25,7 +25,7 @@ public class EntityManagerFilterUtils {
 	private static void applyFilterExclusionLogic(EntityManager entityManager,
 			Class<? extends IIdentity> classEntity) {
 		if (isEntityExclusionLogic(classEntity) && isFilterExclusionLogic(entityManager)) {
-			((Session) entityManager.unwrap(Session.class)).enableFilter("exclusionLogic");
+			entityManager.unwrap(Session.class).enableFilter("exclusionLogic");
 		}
 	}
 
@@ -34,13 +34,13 @@ public class EntityManagerFilterUtils {
 		// The tenant id is read from MultiTenant on every call, so the filter parameter follows
 		// the current tenant at the time of the call.
 		if (isEntityMultiTenant(classEntity) && isFilterEntityMultiTenant(entityManager)) {
-			((Session) entityManager.unwrap(Session.class))
+			entityManager.unwrap(Session.class)
 					.enableFilter("tenant").setParameter("tenantId", MultiTenant.getInstance().get());
 		}
 	}
 
 	private static boolean isFilterExclusionLogic(EntityManager entityManager) {
-		return ((Session) entityManager.unwrap(org.hibernate.Session.class))
+		return entityManager.unwrap(org.hibernate.Session.class)
 				.getSessionFactory()
 				.getDefinedFilterNames()
 				.contains("exclusionLogic");
@@ -54,7 +54,7 @@ public class EntityManagerFilterUtils {
 	 * Matches only the exact filter name "tenant" enabled above.
 	 */
 	private static boolean isFilterEntityMultiTenant(EntityManager entityManager) {
-		return ((Session) entityManager.unwrap(org.hibernate.Session.class))
+		return entityManager.unwrap(org.hibernate.Session.class)
 				.getSessionFactory()
 				.getDefinedFilterNames()
 				.contains("tenant");

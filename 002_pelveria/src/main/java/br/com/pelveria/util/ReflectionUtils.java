@@ -763,7 +763,7 @@ public final class ReflectionUtils {
      */
     public static <E> E createInstance(Class<E> clazz, Object... values) {
         try {
-            return (E) ConstructorUtils.invokeConstructor(clazz, values);
+            return ConstructorUtils.invokeConstructor(clazz, values);
         } catch (NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e) {
             throw new ReflectionException(e);
         }

@@ -16,7 +16,6 @@ import br.com.pelveria.jpa.api.QueryValue;
 import br.com.pelveria.jpa.param.ParamFieldValueBuilder;
 import br.com.pelveria.jpa.param.ParamFieldValues;
 import br.com.pelveria.jpa.type.FieldOrder;
-import br.com.pelveria.model.ColumnsList;
 import br.com.pelveria.model.IIdentity;
 import br.com.pelveria.model.MultiTenant;
 import br.com.pelveria.model.UserInformation;
@@ -362,7 +361,7 @@ public abstract class BaseDao<E extends IIdentity> implements BaseRepository<E> 
 		// query returns every match from the start.
 		search.setFirst(0L);
 		search.setMaxResults(0);
-		return searchAllWithPaginatorBy(search, (Class<T>) classResult).getList();
+		return searchAllWithPaginatorBy(search, classResult).getList();
 	}
 
 	@Override
@@ -410,7 +409,7 @@ public abstract class BaseDao<E extends IIdentity> implements BaseRepository<E> 
 
 	@Override
 	public <T> Optional<T> searchAnyBy(ISearch<E> search, Class<T> classResult) {
-		return searchAllBy(search, (Class<T>) classResult).stream().findAny();
+		return searchAllBy(search, classResult).stream().findAny();
 	}
 
 	@Override
@@ -532,18 +531,18 @@ public abstract class BaseDao<E extends IIdentity> implements BaseRepository<E> 
 
 			// True when none of the listed columns is "id"; then "id, " is put first and the
 			// constructor needs one extra parameter.
-			boolean existIdColumnList = ((ColumnsList)search.getColumnsList().get()).stream().noneMatch(sf -> sf.getField().equals("id"));
+			boolean existIdColumnList = search.getColumnsList().get().stream().noneMatch(sf -> sf.getField().equals("id"));
 
 			int countId = existIdColumnList?1:0;
 
 			// The constructor is used only if its parameter count equals the columns plus the
 			// optional id and its first parameter is a Long; otherwise no SELECT clause is
 			// emitted.
-			if (!constructors.isEmpty() && constructors.stream().anyMatch(c -> c.getParameterCount() == (((ColumnsList) search.getColumnsList().get()).size() + countId) && c.getParameterTypes()[0] == Long.class)) {
+			if (!constructors.isEmpty() && constructors.stream().anyMatch(c -> c.getParameterCount() == (search.getColumnsList().get().size() + countId) && c.getParameterTypes()[0] == Long.class)) {
 
 				comandoJpa = "SELECT new " + nameClassReturn + "(" +
 						(existIdColumnList?"id, ":"") +
-						((ColumnsList) search.getColumnsList().get()).stream().map(c -> c.getSubQuery().isEmpty() ? c.getField() : c.getSubQuery()).collect(Collectors.joining(", ")) +
+						search.getColumnsList().get().stream().map(c -> c.getSubQuery().isEmpty() ? c.getField() : c.getSubQuery()).collect(Collectors.joining(", ")) +
 						") ";
 			}
 		}

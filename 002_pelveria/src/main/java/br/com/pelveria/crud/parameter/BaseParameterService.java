@@ -96,7 +96,7 @@ public abstract class BaseParameterService<
       } else {
         // An id with no matching row falls back to a fresh instance, which keeps a null id and is
         // therefore inserted.
-        entity = (E) repository.findAny(parameter.getId()).orElse((E) ReflectionUtils.createInstance(getClassEntity()));
+        entity = repository.findAny(parameter.getId()).orElse((E) ReflectionUtils.createInstance(getClassEntity()));
       }
       entity.setSistema(parameter.system());
       entity.setCategoria(parameter.category());

@@ -133,7 +133,7 @@ public class ColunaTableView {
 			@Override
 			public void handle(TableColumn.CellEditEvent<FieldFormTableView, String> t) {
 				LogUtils.generate(t.getNewValue());
-				((FieldFormTableView) t.getTableView().getItems().get(t.getTablePosition().getRow())).setAtributo(t.getNewValue());
+				t.getTableView().getItems().get(t.getTablePosition().getRow()).setAtributo(t.getNewValue());
 			}
 		});
 
@@ -144,7 +144,7 @@ public class ColunaTableView {
 			@Override
 			public void handle(TableColumn.CellEditEvent<FieldFormTableView, String> t) {
 				LogUtils.generate(t.getNewValue());
-				((FieldFormTableView) t.getTableView().getItems().get(t.getTablePosition().getRow())).setDescricao(t.getNewValue());
+				t.getTableView().getItems().get(t.getTablePosition().getRow()).setDescricao(t.getNewValue());
 			}
 		});
 		
@@ -161,7 +161,7 @@ public class ColunaTableView {
 				
 				// The row index of the edited cell selects the matching item in the table's item
 				// list.
-				FieldFormTableView campoForm = ((FieldFormTableView) t.getTableView().getItems().get(t.getTablePosition().getRow()));
+				FieldFormTableView campoForm = t.getTableView().getItems().get(t.getTablePosition().getRow());
 				// Choosing a type overwrites atributo, descricao, campoTabela and tamanho with
 				// that type's defaults, replacing whatever was typed in those cells.
 				campoForm.setTipo(campoType.toString());
