@@ -71,17 +71,17 @@ public class ExclusiveProcessor extends AbstractProcessor {
 
     private static final class MyCmpl implements Completion {
 
-        private final String protocol;
+        private final String field;
 
-        public MyCmpl(String protocol) {
-            this.protocol = protocol;
+        public MyCmpl(String field) {
+            this.field = field;
         }
 
         @Override
         public String getValue() {
             // The value starts with a quote and has no closing one; for example, field nome gives
             // "nome.
-            return "\"" + protocol;
+            return "\"" + field;
         }
 
         @Override
