@@ -33,8 +33,7 @@ public abstract class BaseParameterService<
       configBeanFromEntity(parameter);
       return parameter;
     } catch (Exception ex) {
-      ex.printStackTrace();
-      return null;
+      throw new IllegalStateException(ex);
     }
   }
 
@@ -97,7 +96,7 @@ public abstract class BaseParameterService<
       } else {
         // An id with no matching row falls back to a fresh instance, which keeps a null id and is
         // therefore inserted.
-        entity = (E) repository.findAny(parameter.getId()).orElse((E) ReflectionUtils.createInstance(getClassEntity()));
+        entity = repository.findAny(parameter.getId()).orElse((E) ReflectionUtils.createInstance(getClassEntity()));
       }
       entity.setSistema(parameter.system());
       entity.setCategoria(parameter.category());
