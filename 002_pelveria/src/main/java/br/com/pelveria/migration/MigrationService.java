@@ -61,9 +61,7 @@ public class MigrationService implements Serializable {
 						ObjectOutputStream objeto = new ObjectOutputStream(arquivo)) {
 					objeto.writeObject(item);
 					objeto.flush();
-					objeto.close();
 					arquivo.flush();
-					arquivo.close();
 				} catch (IOException ex) {
 					LogUtils.generate(ex);
 					throw new ValidationException(BundleUtils.messageBundle("message.erroNaSerializacao"));
@@ -106,8 +104,6 @@ public class MigrationService implements Serializable {
 							}
 							CloneMigratedEntity.clone(Long.valueOf(MultiTenant.getInstance().get()), migrated.getService(), migrated.getRepository(),
 									crudEntity);
-							objLeitura.close();
-							arquivoLeitura.close();
 							arquivo.deleteOnExit();
 						} catch (ClassNotFoundException | IOException ex) {
 							LogUtils.generate(ex);
