@@ -56,6 +56,7 @@ public class BpmRepositoryTest {
 			assertEquals(1, bpm.filterTaskCandidateGroup(List.of(PROCESSO), List.of("vendas", "financeiro"), Map.of("pedido", "P1")).size());
 			MultiTenant.getInstance().set(8L);
 			assertTrue(bpm.filterTaskCandidateUser(PROCESSO).isEmpty());
+			assertTrue(bpm.filterTaskCandidateGroup(PROCESSO, "vendas", "pedido_eq_P1").isEmpty());
 			MultiTenant.getInstance().set(7L);
 
 			BaseTaskBean item = new BaseTaskBean() {

@@ -189,7 +189,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 
 		// The tenant filter is added only when the caller gives no processVariables; a caller that
 		// passes its own processVariables must include the tenant condition itself, as
-		// getVariablesPathEquals does.
+		// getVariablesPathEquals and the overloads that take a processVariables string do.
 		if (queryParam.isEmpty() || !queryParam.containsKey(PROCESS_VARIABLES)) {
 			webTarget = webTarget.queryParam(PROCESS_VARIABLES, getFilterTenantVariable());
 		}
@@ -228,7 +228,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 		}
 
 		if (!StringUtils.isNullOrEmpty(processVariables)) {
-			mapParams.put(PROCESS_VARIABLES, processVariables);
+			mapParams.put(PROCESS_VARIABLES, getFilterTenantVariable() + "," + processVariables);
 		}
 
 		return filterTask(processDefinitionKey, mapParams);
@@ -270,7 +270,7 @@ public class BpmRepositoryImpl implements BpmRepository {
 	public List<TaskBean> filterTaskCandidateGroup(final String processDefinitionKey, final String candidateGroups, final String processVariables) {
 		final Map<String, String> mapParams = new HashMap<>();
 		if (!StringUtils.isNullOrEmpty(processVariables)) {
-			mapParams.put(PROCESS_VARIABLES, processVariables);
+			mapParams.put(PROCESS_VARIABLES, getFilterTenantVariable() + "," + processVariables);
 		}
 
 		if (!StringUtils.isNullOrEmpty(candidateGroups)) {
