@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -91,6 +92,10 @@ public class MigrationService implements Serializable {
 		if (!diretorioDefault.exists()) {
 			return;
 		}
+		// Somente as classes do Java (java.sql pelas datas que o Hibernate carrega), do framework, das
+		// coleções do Hibernate e dos pacotes das entidades migradas são lidas do arquivo enviado.
+		ObjectInputFilter filtro = ObjectInputFilter.Config.createFilter("java.base/*;java.sql.*;br.com.pelveria.**;org.hibernate.collection.**;"
+				+ lista.stream().map(migrated -> migrated.getClassEntity().getPackageName() + ".**;").distinct().collect(Collectors.joining()) + "!*");
 		for (Migrated migrated : lista) {
 			for (File diretorio : diretorioDefault.listFiles()) {
 
@@ -98,6 +103,7 @@ public class MigrationService implements Serializable {
 					for (File arquivo : diretorio.listFiles()) {
 						try (FileInputStream arquivoLeitura = new FileInputStream(arquivo);
 								ObjectInputStream objLeitura = new ObjectInputStream(arquivoLeitura)) {
+							objLeitura.setObjectInputFilter(filtro);
 							ICrudEntity crudEntity = (ICrudEntity) objLeitura.readObject();
 							if (!migrated.getClassEntity().isAssignableFrom(crudEntity.getClass())) {
 								throw new ValidationException(BundleUtils.messageBundle("message.migracaoDeEntidadeInvalida"));
