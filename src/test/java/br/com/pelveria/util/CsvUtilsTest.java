@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * CSV com cabeçalho e dois registros.
+ * CSV com cabeçalho e dois registros, cujos valores vêm em outra ordem que a das colunas.
  */
 public class CsvUtilsTest {
 
@@ -27,8 +27,8 @@ public class CsvUtilsTest {
 
 	private static Map<String, Object> registro(String nome, int idade) {
 		Map<String, Object> registro = new LinkedHashMap<>();
-		registro.put("nome", nome);
-		registro.put("idade", idade);
+		registro.put("Idade", idade);
+		registro.put("Nome", nome);
 		return registro;
 	}
 }

@@ -10,8 +10,8 @@ import java.util.stream.Collectors;
 
 public class CsvUtils {
 	/**
-	 * Empty data yields empty output with no header. Row values follow each map's iteration order,
-	 * not columnsList. Every value is followed by ";" and null prints as "null".
+	 * Empty data yields empty output with no header. Each row gives, in columnsList order, the value
+	 * its map holds under the column's title. Every value is followed by ";" and null prints as "null".
 	 */
 	public static StringBuilder generate(final Collection<Map<String, Object>> listData, final List<IColumnList> columnsList) throws IOException {
 		if (listData.isEmpty()) {
@@ -23,8 +23,8 @@ public class CsvUtils {
 
 		sb.append("\n");
 		for (final Map<String, Object> registro : listData) {
-			for (final Object value : registro.values()) {
-				sb.append(value + ";");
+			for (final IColumnList column : columnsList) {
+				sb.append(registro.get(column.getTitle()) + ";");
 			}
 			sb.append("\n");
 		}
