@@ -1,8 +1,11 @@
 package br.com.pelveria.docx;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FilenameFilter;
 import java.math.BigInteger;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -12,7 +15,7 @@ import org.junit.Test;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPageSz;
 
 /**
- * Modelo .docx com dois campos preenchido e convertido em PDF.
+ * Modelo .docx com dois campos preenchido e convertido em PDF, sem deixar o PDF temporário.
  */
 public class Docx4jBuilderTest {
 
@@ -28,8 +31,12 @@ public class Docx4jBuilderTest {
 		ByteArrayOutputStream docx = new ByteArrayOutputStream();
 		modelo.write(docx);
 
+		File temporarios = new File(System.getProperty("java.io.tmpdir"));
+		FilenameFilter pdfs = (pasta, nome) -> nome.startsWith("jarchdocxmergepdf");
+		int antes = temporarios.list(pdfs).length;
 		byte[] pdf = new Docx4jBuilder().fromDocx(docx.toByteArray()).addKeyValue("nome", "Maria").addKeyValue("cidade", "Recife")
 				.generatePdfBytes();
+		assertEquals(antes, temporarios.list(pdfs).length);
 
 		try (PDDocument documento = PDDocument.load(pdf)) {
 			String texto = new PDFTextStripper().getText(documento);

@@ -17,6 +17,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -105,10 +107,9 @@ public class Docx4jBuilder {
 				docxStream = new ByteArrayInputStream(docxBytes);
 			}
 
-			// The PDF goes to a temp file that is deleted only at JVM exit. The caller must close
-			// the returned stream.
+			// The PDF goes to a temp file that is deleted when the returned stream is closed, or at
+			// once if the conversion fails. The caller must close the returned stream.
 			final File filePdf = File.createTempFile("jarchdocxmergepdf", ".pdf");
-			filePdf.deleteOnExit();
 
 			try (OutputStream osPdf = new FileOutputStream(filePdf)) {
 				final IXDocReport report = XDocReportRegistry.getRegistry().loadReport(docxStream, TemplateEngineKind.Freemarker);
@@ -120,7 +121,10 @@ public class Docx4jBuilder {
 					listFieldsMetaDataList.forEach(fieldsMetadata::addFieldAsList);
 				}
 				report.convert(keyValues, Options.getTo(ConverterTypeTo.PDF), osPdf);
-				return new FileInputStream(filePdf);
+				return Files.newInputStream(filePdf.toPath(), StandardOpenOption.DELETE_ON_CLOSE);
+			} catch (Exception ex) {
+				filePdf.delete();
+				throw ex;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
