@@ -3,6 +3,7 @@ package br.com.pelveria.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import br.com.pelveria.annotation.AnnotationUtils;
 
@@ -12,7 +13,7 @@ import java.lang.annotation.RetentionPolicy;
 import org.junit.Test;
 
 /**
- * Clone de bean com bean aninhado, leitura e escrita por caminho e anotação incluída em uma
+ * Clone de bean com bean aninhado e referências de volta, leitura e escrita por caminho e anotação incluída em uma
  * classe.
  */
 public class CloneBeanUtilsTest {
@@ -31,6 +32,7 @@ public class CloneBeanUtilsTest {
 
 	public static class Endereco {
 		private String cidade;
+		private Pessoa morador;
 
 		public String getCidade() {
 			return cidade;
@@ -39,11 +41,20 @@ public class CloneBeanUtilsTest {
 		public void setCidade(String cidade) {
 			this.cidade = cidade;
 		}
+
+		public Pessoa getMorador() {
+			return morador;
+		}
+
+		public void setMorador(Pessoa morador) {
+			this.morador = morador;
+		}
 	}
 
 	public static class Pessoa {
 		private String nome;
 		private Endereco endereco;
+		private Pessoa responsavel;
 
 		public String getNome() {
 			return nome;
@@ -59,6 +70,14 @@ public class CloneBeanUtilsTest {
 
 		public void setEndereco(Endereco endereco) {
 			this.endereco = endereco;
+		}
+
+		public Pessoa getResponsavel() {
+			return responsavel;
+		}
+
+		public void setResponsavel(Pessoa responsavel) {
+			this.responsavel = responsavel;
 		}
 	}
 
@@ -77,6 +96,15 @@ public class CloneBeanUtilsTest {
 		assertEquals("Ana", destino.getNome());
 		assertEquals("Recife", destino.getEndereco().getCidade());
 		assertNotSame(pessoa.getEndereco(), destino.getEndereco());
+
+		// Um neto que aponta para o pai e para a raiz recebe os clones deles.
+		Pessoa vizinha = new Pessoa();
+		vizinha.setEndereco(pessoa.getEndereco());
+		vizinha.setResponsavel(pessoa);
+		pessoa.getEndereco().setMorador(vizinha);
+		clone = (Pessoa) CloneBeanUtils.cloneBean(Pessoa.class, pessoa);
+		assertSame(clone.getEndereco(), clone.getEndereco().getMorador().getEndereco());
+		assertSame(clone, clone.getEndereco().getMorador().getResponsavel());
 
 		ReflectionUtils.setValue("endereco.cidade", pessoa, "Olinda");
 		assertEquals("Olinda", ReflectionUtils.getValueByName(pessoa, "endereco.cidade"));

@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -41,7 +42,7 @@ public final class CloneBeanUtils {
 			// BeanUtils.cloneBean makes a shallow copy first. The second pass then rebuilds nested
 			// beans from that copy.
 			Object cloneBean = classe.cast(BeanUtils.cloneBean(bean));
-			cloneBean = classe.cast(cloneBean(cloneBean, cloneBean, bean));
+			cloneBean = classe.cast(cloneBean(cloneBean, bean, new HashMap<>()));
 			return cloneBean;
 		}
 		catch (IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException ex) {
@@ -50,12 +51,14 @@ public final class CloneBeanUtils {
 	}
 
 	/**
-	 * Retorna um cloneBean clonado de um determinado objeto.
+	 * Retorna um cloneBean clonado de um determinado objeto. clones leva cada bean acima deste,
+	 * originalBean incluído, ao seu clone.
 	 */
-	private static Object cloneBean(final Object object, final Object cloneOriginalBean, final Object originalBean) {
+	private static Object cloneBean(final Object object, final Object originalBean, final Map<Object, Object> clones) {
 		try {
 			// The bean's class needs a public no-argument constructor.
 			final Object cloneBean = object.getClass().getConstructor().newInstance();
+			clones.put(originalBean, cloneBean);
 			final Object bean = retornarObjeto(object);
 			final Map<?, ?> describe = BeanUtils.describe(bean);
 			for (final Map.Entry<?, ?> entry : describe.entrySet()) {
@@ -68,8 +71,9 @@ public final class CloneBeanUtils {
 						|| !PropertyUtils.isWriteable(cloneBean, entry.getKey().toString())) {
 					continue;
 				}
-				setProperty(cloneOriginalBean, originalBean, cloneBean, entry, propertyValue);
+				setProperty(clones, cloneBean, entry, propertyValue);
 			}
+			clones.remove(originalBean);
 			return cloneBean;
 		}
 		catch (final Exception ex) {
@@ -79,11 +83,11 @@ public final class CloneBeanUtils {
 
 	/**
 	 * Leaf values, enums and collections are shared with the source, not copied. A value equal to
-	 * originalBean is replaced by cloneOriginalBean, so a back-reference points at the clone and
-	 * recursion stops there. Any other value is cloned recursively, with this clone as its parent.
+	 * a bean above this one, the root included, is replaced by that bean's clone, so a
+	 * back-reference points at the clone and recursion stops there. Any other value is cloned
+	 * recursively.
 	 */
-	private static void setProperty(final Object cloneOriginalBean,
-									final Object originalBean,
+	private static void setProperty(final Map<Object, Object> clones,
 									final Object cloneBean,
 									final Map.Entry<?, ?> entry,
 									final Object propertyValue)
@@ -98,13 +102,13 @@ public final class CloneBeanUtils {
 			// As propriedades collections são passadas por referência
 			PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), propertyValue);
 		}
-		else if (propertyValue.equals(originalBean)) {
-			// Se o field for o próprio bean
-			PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), cloneOriginalBean);
+		else if (clones.containsKey(propertyValue)) {
+			// Se o field for o próprio bean ou um bean acima dele
+			PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), clones.get(propertyValue));
 		}
 		else {
 			// Tipo mais complexo: também é clonado
-			final Object nestedCloneBean = cloneBean(propertyValue, cloneBean, originalBean);
+			final Object nestedCloneBean = cloneBean(propertyValue, propertyValue, clones);
 			PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), nestedCloneBean);
 		}
 
